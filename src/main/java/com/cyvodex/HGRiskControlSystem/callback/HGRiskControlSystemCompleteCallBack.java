@@ -1,0 +1,7 @@
+package com.cyvodex.HGRiskControlSystem.callback;
+
+public interface HGRiskControlSystemCompleteCallBack {
+    void HGRiskControlSystemSuccess();
+
+    void HGRiskControlSystemFail();
+}

@@ -1,0 +1,7 @@
+package com.cyvodex.antiaddiction.callback;
+
+public interface AntiAddictionCompleteCallBack {
+    void AntiAddictionInitFail();
+    void AntiAddictionInitSuccess();
+    void AntiAddictionForcedOffline();
+}

@@ -1,0 +1,5 @@
+package com.cyvodex.bindphone.bean;
+
+public class BindPhoneSetting {
+    public static String TAG="lwhTest";
+}

@@ -1,0 +1,6 @@
+package com.cyvodex.bindphone.callback;
+
+public interface BindPhoneCompleteCallBack {
+    void BindPhoneSuccess();
+    void BindPhoneFail();
+}

@@ -1,0 +1,6 @@
+package com.cyvodex.callback;
+
+public interface FalsePageControlCallBack {
+    void onSuccess(String value);
+    void onFail(String error);
+}

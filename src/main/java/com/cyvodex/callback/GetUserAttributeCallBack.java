@@ -1,0 +1,5 @@
+package com.cyvodex.callback;
+
+public interface GetUserAttributeCallBack {
+    void onGetUserAttributeSuccess();
+}

@@ -1,0 +1,7 @@
+package com.cyvodex.callback;
+
+public interface InitCallBack {
+    void onInitSuccess(String msg);
+    void onInitFail();
+    void onInitOaid(String oaid);
+}

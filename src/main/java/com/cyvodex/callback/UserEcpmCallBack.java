@@ -1,0 +1,5 @@
+package com.cyvodex.callback;
+
+public interface UserEcpmCallBack {
+    void onEcpm(Double ecpm);
+}

@@ -1,0 +1,5 @@
+package com.cyvodex.cancleaccount.bean;
+
+public class CancleAccountSetting {
+    public static String TAG="lwhTest";
+}

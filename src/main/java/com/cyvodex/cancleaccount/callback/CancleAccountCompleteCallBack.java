@@ -1,0 +1,6 @@
+package com.cyvodex.cancleaccount.callback;
+
+public interface CancleAccountCompleteCallBack {
+    void CancleAccountSuccess();
+    void CancleAccountFail();
+}

@@ -1,0 +1,8 @@
+package com.cyvodex.gromore;
+
+public class AdInfo {
+
+    public String ad_type;
+    public String mPlacementId;
+
+}

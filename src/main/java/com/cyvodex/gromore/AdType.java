@@ -1,0 +1,9 @@
+package com.cyvodex.gromore;
+
+public enum AdType {
+    Splash,
+    RewardedVideo,
+    Native,
+    Interstitial,
+    Banner,
+}

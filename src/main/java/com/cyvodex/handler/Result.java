@@ -1,0 +1,7 @@
+package com.cyvodex.handler;
+
+public interface Result {
+    void cancel();
+
+    boolean isDone();
+}

@@ -1,0 +1,5 @@
+package com.cyvodex.handler.runnable;
+
+public interface Action {
+    void call();
+}

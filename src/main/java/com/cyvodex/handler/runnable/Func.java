@@ -1,0 +1,5 @@
+package com.cyvodex.handler.runnable;
+
+public interface Func<Ret> {
+    Ret call();
+}

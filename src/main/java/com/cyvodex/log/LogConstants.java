@@ -1,0 +1,5 @@
+package com.cyvodex.log;
+
+public interface LogConstants {
+    String DEFAULT_TAG = "P2ESDK";
+}

@@ -1,0 +1,9 @@
+package com.cyvodex.net;
+
+/**
+ * 请求主体
+ */
+public interface RequestBody {
+    String content();
+    String contentType();
+}

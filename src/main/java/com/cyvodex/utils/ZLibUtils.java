@@ -1,0 +1,83 @@
+package com.cyvodex.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.Deflater;
+import java.util.zip.Inflater;
+
+/**
+ * 使用 zlib 做数据压缩
+ */
+public class ZLibUtils {
+
+    /**
+     * zlib 压缩
+     *
+     * @param data data
+     * @return 压缩后的数据
+     */
+    public static byte[] compress(byte[] data) {
+        byte[] result;
+        Deflater compressor = new Deflater();
+        compressor.reset();
+        compressor.setInput(data);
+        compressor.finish();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(data.length);
+        try {
+            byte[] buf = new byte[1024];
+            while (!compressor.finished()) {
+                int i = compressor.deflate(buf);
+                bos.write(buf, 0, i);
+            }
+            result = bos.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = data;
+        } finally {
+            try {
+                bos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        compressor.end();
+        return result;
+    }
+
+    /**
+     * zlib 解压
+     *
+     * @param data data
+     * @return 解压后的数据
+     */
+    public static byte[] decompress(byte[] data) {
+        byte[] output;
+        Inflater decompresser = new Inflater();
+        decompresser.reset();
+        decompresser.setInput(data);
+        ByteArrayOutputStream o = new ByteArrayOutputStream(data.length);
+        try {
+            byte[] buf = new byte[1024];
+            while (!decompresser.finished()) {
+                int i = decompresser.inflate(buf);
+                // 输入已耗尽但数据流未结束（截断或空数据），停止解压
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    break;
+                }
+                o.write(buf, 0, i);
+            }
+            output = o.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+            output = data;
+        } finally {
+            try {
+                o.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        decompresser.end();
+        return output;
+    }
+}
