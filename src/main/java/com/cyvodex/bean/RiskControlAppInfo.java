@@ -101,6 +101,7 @@ public class RiskControlAppInfo {
 
     //用户属性
     public static String created_at = "";    //#账号注册时间
+    public static String register_time = "";
     public static String real_name = "";        //#是否已经实名验证
     public static boolean isrealName = false;        //#是否已经实名验证
     public static String mediation = "topon";

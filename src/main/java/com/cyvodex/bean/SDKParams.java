@@ -41,6 +41,10 @@ public class SDKParams {
     private String is_jpush;
     @SerializedName("SSAppId_test")
     private String SSAppId_test;
+    @SerializedName("GromoreAppId")
+    private String GromoreAppId;
+    @SerializedName("OneKeyLogin")
+    private String OneKeyLogin;
 
     public String getBuglyAppId() {
         return BuglyAppId;

@@ -70,6 +70,7 @@ public class HttpRequester<T extends ResponseModel<?>> extends BaseHttpRequester
 
             String content = body.content();
             if (!TextUtils.isEmpty(content)) {
+                conn.setDoOutput(true);
                 DataOutputStream out = new DataOutputStream(conn.getOutputStream());
                 out.write(content.getBytes(StandardCharsets.UTF_8));
                 out.flush();

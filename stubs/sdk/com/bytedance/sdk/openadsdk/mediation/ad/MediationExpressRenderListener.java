@@ -1,0 +1,14 @@
+// Stand-in for the GroMore ad SDK's express render listener (see com.bytedance.sdk.openadsdk.TTAdSdk).
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+import android.view.View;
+
+public interface MediationExpressRenderListener {
+    void onRenderSuccess(View view, float width, float height, boolean isExpress);
+
+    void onRenderFail(View view, String message, int code);
+
+    void onAdClick();
+
+    void onAdShow();
+}
