@@ -58,6 +58,7 @@ public class BackendServer {
     private final Map<String, Integer> deviceChecks = new HashMap<>();
     private final List<JSONObject> feedback = new ArrayList<>();
     private final List<Object> reports = new ArrayList<>();
+    private int reportAttempts;
     private final List<String> sessionIds = new ArrayList<>();
     private final List<JSONObject> tasks = new ArrayList<>();
     private final Random random = new Random();
@@ -75,7 +76,6 @@ public class BackendServer {
         String phone;
         double gold;
         double ecpmSum;
-        String firstEcpm;
         final Map<String, Integer> adCounts = new HashMap<>();
         final List<JSONObject> rewards = new ArrayList<>();
     }
@@ -110,7 +110,9 @@ public class BackendServer {
     public void pointSdkAtMe() {
         RiskControlAppInfo.isDebug = "0";
         RiskControlAppInfo.online_url = url();
-        RiskControlAppInfo.withdrawa_online_url = url();
+        // The SDK appends "/api/..." to this base; a production front server merges the doubled slash,
+        // the JDK server refuses a request line that starts with "//", so this base has no trailing slash.
+        RiskControlAppInfo.withdrawa_online_url = url().substring(0, url().length() - 1);
         RiskControlAppInfo.release_report_url = url();
     }
 
@@ -127,6 +129,10 @@ public class BackendServer {
         return new ArrayList<>(reports);
     }
 
+    public synchronized int reportAttempts() {
+        return reportAttempts;
+    }
+
     public synchronized List<String> sessionIds() {
         return new ArrayList<>(sessionIds);
     }
@@ -141,10 +147,6 @@ public class BackendServer {
 
     public synchronized double ecpmSumOf(String userId) {
         return usersById.get(userId).ecpmSum;
-    }
-
-    public synchronized String firstEcpmOf(String userId) {
-        return usersById.get(userId).firstEcpm;
     }
 
     public synchronized boolean hasUser(String userId) {
@@ -245,13 +247,7 @@ public class BackendServer {
                 user.gold += in.optDouble("gold_count", 0);
                 return ok(new JSONObject().put("gold", user.gold));
             case "sdk/v1/user/user_ecpms/ecpm":
-                if (user == null) {
-                    return fail(401, "用户不存在");
-                }
-                if (user.firstEcpm == null) {
-                    user.firstEcpm = in.optString("ecpm");
-                }
-                return ok(null);
+                return user == null ? fail(401, "用户不存在") : ok(new JSONObject().put("ecpm", in.optString("ecpm")));
             case "sdk/v1/key_behavior/key_behaviors/hot_cloud_key_behavior_report":
                 return keyBehavior(user, in);
             case "sdk/v1/store_audit/store_audits/natural_flow_fake_page_status_new":
@@ -421,6 +417,7 @@ public class BackendServer {
 
     private String report(String body) throws JSONException {
         Object received = body.trim().startsWith("[") ? new JSONArray(body) : new JSONObject(body);
+        reportAttempts++;
         if (!reportsAccepted) {
             return new JSONObject().put("status", 0).put("message", "rejected").toString();
         }

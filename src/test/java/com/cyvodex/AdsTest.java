@@ -1,0 +1,144 @@
+package com.cyvodex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.mediation.IMediationPreloadRequestInfo;
+import com.cyvodex.backend.BackendServer;
+import com.cyvodex.bean.RiskControlAppInfo;
+import com.cyvodex.support.Host;
+import com.unity3d.player.AdCallBackEx;
+import com.unity3d.player.AdManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 20: GroMore ads through AdManager, as the game's C# proxy hears them. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private static final String INFO = "{\"ad_scenes_name\":\"double_reward\",\"adpos_name\":\"settle\",\"ad_type_name\":\"reward\"}";
+    private final AdManager ads = AdManager.getInstance();
+    private final List<String> heard = new ArrayList<>();
+    private final AdCallBackEx game = (AdCallBackEx) Proxy.newProxyInstance(AdCallBackEx.class.getClassLoader(),
+            new Class<?>[]{AdCallBackEx.class}, (proxy, method, args) -> {
+                heard.add(method.getName() + " " + args[0]);
+                return null;
+            });
+    private BackendServer backend;
+    private Activity activity;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Host.backend();
+        activity = Host.game();
+        Host.init(activity);
+        userId = Host.touristLogin(activity).getJSONObject("data").getString("user_id");
+    }
+
+    private void hears(String... callbacks) {
+        Host.waitFor(() -> heard.size() >= callbacks.length);
+        assertEquals(Arrays.asList(callbacks), heard);
+        heard.clear();
+    }
+
+    @Test
+    public void rewardedVideoReportsItsEcpmWhichFeedsTheUsersLabel() {
+        ads.RewardAdLoad("r1", INFO, activity, game);
+        hears("onAdLoading r1", "onAdLoadSuccess r1");
+        ads.RewardAdShow("r1");
+        hears("onAdShow r1", "onRewardVerify r1", "onAdDismiss r1");
+
+        double ecpm = Double.parseDouble(RiskControlAppInfo.ad_ecpm_estimate);
+        assertTrue(ecpm > 0);
+        // the backend answers the sum as a float
+        Host.waitFor(() -> Math.abs(HGRiskControlSystemCenter.getInstance().getAdSceneIdEcpm() - ecpm) < 0.001);
+        assertEquals(ecpm, backend.ecpmSumOf(userId), 0.001);
+    }
+
+    @Test
+    public void interstitialAndSplashPlayTheirCallbacks() {
+        ads.InterstitialAdLoad("i1", INFO, activity, game);
+        hears("onAdLoading i1", "onAdLoadSuccess i1");
+        ads.InterstitialAdShow("i1");
+        hears("onAdShow i1", "onAdDismiss i1");
+
+        ads.SplashAdLoad("s1", "fallback-slot", INFO, activity, game);
+        hears("onAdLoading s1", "onAdLoadSuccess s1");
+        ViewGroup root = ads.getRootLayout(activity);
+        int children = root.getChildCount();
+        ads.SplashAdShow("s1", activity);
+        hears("onAdShow s1");
+        ViewGroup splash = (ViewGroup) root.getChildAt(children);
+        splash.getChildAt(0).performClick();
+        hears("onAdDismiss s1");
+        assertEquals(children, root.getChildCount());
+    }
+
+    @Test
+    public void feedAdShowsHidesAndGoesAway() {
+        ads.FeedAdLoad("f1", INFO, 300, 200, activity, game);
+        hears("onAdLoading f1", "onAdLoadSuccess f1");
+        ViewGroup root = ads.getRootLayout(activity);
+        int children = root.getChildCount();
+        ads.FeedAdShow("f1", activity, 10, 20);
+        hears("onAdShow f1");
+        ViewGroup holder = (ViewGroup) root.getChildAt(children);
+        View ad = holder.getChildAt(0);
+        assertEquals(10f, holder.getX(), 0);
+
+        ads.SetVisibility("f1", activity, false);
+        Host.waitFor(() -> ad.getVisibility() == View.GONE);
+        ads.SetVisibility("f1", activity, true);
+        Host.waitFor(() -> ad.getVisibility() == View.VISIBLE);
+
+        ads.RemveFeedView("f1", activity);
+        hears("onAdDismiss f1");
+        assertEquals(children, root.getChildCount());
+        assertNull(ad.getParent());
+    }
+
+    @Test
+    public void aSecondLoadAnswersFromTheCacheAndSwitchedOffAdsFail() {
+        ads.RewardAdLoad("r2", INFO, activity, game);
+        hears("onAdLoading r2", "onAdLoadSuccess r2");
+        int requests = Host.queued("ad_start_unit_request").size();
+        ads.RewardAdLoad("r2", INFO, activity, game);
+        assertEquals(Arrays.asList("onAdLoadSuccess r2"), heard);
+        heard.clear();
+        assertEquals(requests, Host.queued("ad_start_unit_request").size());
+
+        backend.adsPlaying = false;
+        ads.InterstitialAdLoad("i2", INFO, activity, game);
+        hears("onAdLoading i2", "onAdLoadFail i2");
+        ads.InterstitialAdShow("i2");
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void preloadHandsTheSlotsToTheMediationByType() {
+        HGRiskControlSystemCenter.getInstance().adPreload("{\"list\":[{\"ad_type\":\"1\",\"mPlacementId\":\"r9\"},"
+                + "{\"ad_type\":\"3\",\"mPlacementId\":\"i9\"},{\"ad_type\":\"0\",\"mPlacementId\":\"s9\"}]}", true);
+        List<String> preloaded = new ArrayList<>();
+        for (IMediationPreloadRequestInfo info : TTAdSdk.getMediationManager().getPreloaded()) {
+            preloaded.add(info.getAdType() + ":" + info.getPrimeRitList());
+        }
+        preloaded.sort(null);
+        assertEquals(Arrays.asList("2:[i9]", "3:[s9]", "7:[r9]"), preloaded);
+    }
+}
