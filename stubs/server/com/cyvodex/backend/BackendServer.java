@@ -60,6 +60,7 @@ public class BackendServer {
     private final List<Object> reports = new ArrayList<>();
     private int reportAttempts;
     private final List<String> sessionIds = new ArrayList<>();
+    private final List<String> paths = new ArrayList<>();
     private final List<JSONObject> tasks = new ArrayList<>();
     private final Random random = new Random();
     private int nextUserId = 10001;
@@ -129,6 +130,11 @@ public class BackendServer {
         return new ArrayList<>(reports);
     }
 
+    /** Every path asked for, in order. */
+    public synchronized List<String> paths() {
+        return new ArrayList<>(paths);
+    }
+
     public synchronized int reportAttempts() {
         return reportAttempts;
     }
@@ -159,6 +165,7 @@ public class BackendServer {
         String answer;
         try {
             synchronized (this) {
+                paths.add(path);
                 answer = route(exchange, path, body);
             }
         } catch (Exception e) {
