@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** SDKKey: gameParams until the server config has loaded, the config after it. */
+/** SDKKey: gameParams until the server config has loaded, the config after it, which init follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkKeyTest {
 
@@ -51,5 +51,10 @@ public class SdkKeyTest {
         assertFalse(TTAdSdk.isInitSuccess());
         GromoreManager.getInstance().init();
         assertTrue(TTAdSdk.isInitSuccess());
+
+        // a config without OneKeyLogin leaves init to the game; without a 数盟 key there is no device id
+        config.remove("OneKeyLogin");
+        assertTrue(loadConfig());
+        assertEquals("fail", Host.init(Host.game()));
     }
 }
