@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyvodex.HGRiskControlSystem.callback.HGRiskControlSystemCompleteCallBack;
 import com.cyvodex.aboutus.callback.AboutUsCompleteCallBack;
 import com.cyvodex.aboutus.view.AboutUsView;
 import com.cyvodex.antiaddiction.callback.AntiAddictionCompleteCallBack;
 import com.cyvodex.antiaddiction.view.AntiAddictionView;
-import com.cyvodex.backend.BackendServer;
 import com.cyvodex.bean.RiskControlAppInfo;
 import com.cyvodex.bindphone.callback.BindPhoneCompleteCallBack;
 import com.cyvodex.bindphone.view.BindPhoneView;
@@ -26,6 +22,7 @@ import com.cyvodex.help.view.HelpView;
 import com.cyvodex.realnameauthentication.callback.AuthenticationCompleteCallBack;
 import com.cyvodex.realnameauthentication.view.AuthenticationView;
 import com.cyvodex.support.Host;
+import com.cyvodex.support.Session;
 import com.example.p2esdk.R;
 
 import org.junit.Before;
@@ -33,43 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 9 to 14: risk config and the SDK's own screens, driven as a player would. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
+public class AccountScreensTest extends Session {
 
-    private final HGRiskControlSystemCenter sdk = HGRiskControlSystemCenter.getInstance();
-    private BackendServer backend;
-    private Activity game;
     private String userId;
 
     @Before
-    public void setUp() throws Exception {
-        backend = Host.backend();
-        game = Host.game();
-        Host.init(game);
-        userId = Host.touristLogin(game).getJSONObject("data").getString("user_id");
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        sdk.getRiskControlConfig(game, new HGRiskControlSystemCompleteCallBack() {
-            public void HGRiskControlSystemSuccess() { loaded.set(true); }
-            public void HGRiskControlSystemFail() { loaded.set(false); }
-        });
-        assertTrue(Host.await(loaded));
-    }
-
-    /** An 18-character ID number for someone born that many years ago today. */
-    static String idCardAged(int years) {
-        Calendar birth = Calendar.getInstance();
-        birth.add(Calendar.YEAR, -years);
-        return "110101" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(birth.getTime()) + "123X";
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+    public void logIn() throws Exception {
+        userId = login();
+        loadRiskConfig();
     }
 
     @Test
@@ -83,8 +56,8 @@ public class AccountScreensTest {
             public void AuthenticationClose() { verdict.set(-3); }
         });
         AuthenticationView screen = Host.opened(game, AuthenticationView.class);
-        type(screen, R.id.real_name, "张三");
-        type(screen, R.id.id_card, idCardAged(30));
+        Host.type(screen, R.id.real_name, "张三");
+        Host.type(screen, R.id.id_card, Host.idCardAged(30));
         screen.findViewById(R.id.authentication_agree).performClick();
         screen.findViewById(R.id.authentication_submit).performClick();
 
@@ -124,11 +97,11 @@ public class AccountScreensTest {
             public void BindPhoneFail() { bound.set(false); }
         });
         BindPhoneView screen = Host.opened(game, BindPhoneView.class);
-        type(screen, R.id.phone, "13800138000");
+        Host.type(screen, R.id.phone, "13800138000");
         screen.findViewById(R.id.bindphone_getcode).performClick();
         Host.waitFor(() -> backend.codeSentTo("13800138000") != null);
         Host.waitFor(() -> !screen.findViewById(R.id.bindphone_getcode).isEnabled());
-        type(screen, R.id.code, backend.codeSentTo("13800138000"));
+        Host.type(screen, R.id.code, backend.codeSentTo("13800138000"));
         screen.findViewById(R.id.bindphone_confirm).performClick();
 
         assertTrue(Host.await(bound));
@@ -144,8 +117,8 @@ public class AccountScreensTest {
             public void HelpFail() { sent.set(false); }
         });
         HelpView screen = Host.opened(game, HelpView.class);
-        type(screen, R.id.help_content, "第三关的奖励没有到账，请帮忙看看");
-        type(screen, R.id.help_phone, "13900139000");
+        Host.type(screen, R.id.help_content, "第三关的奖励没有到账，请帮忙看看");
+        Host.type(screen, R.id.help_phone, "13900139000");
         screen.findViewById(R.id.help_submit).performClick();
 
         assertTrue(Host.await(sent));

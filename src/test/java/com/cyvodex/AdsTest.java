@@ -1,19 +1,17 @@
 package com.cyvodex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.mediation.IMediationPreloadRequestInfo;
-import com.cyvodex.backend.BackendServer;
 import com.cyvodex.bean.RiskControlAppInfo;
 import com.cyvodex.support.Host;
+import com.cyvodex.support.Session;
 import com.unity3d.player.AdCallBackEx;
 import com.unity3d.player.AdManager;
 
@@ -29,26 +27,21 @@ import java.util.List;
 
 /** Job 20: GroMore ads through AdManager, as the game's C# proxy hears them. */
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
+public class AdsTest extends Session {
 
     private static final String INFO = "{\"ad_scenes_name\":\"double_reward\",\"adpos_name\":\"settle\",\"ad_type_name\":\"reward\"}";
     private final AdManager ads = AdManager.getInstance();
     private final List<String> heard = new ArrayList<>();
-    private final AdCallBackEx game = (AdCallBackEx) Proxy.newProxyInstance(AdCallBackEx.class.getClassLoader(),
+    private final AdCallBackEx callbacks = (AdCallBackEx) Proxy.newProxyInstance(AdCallBackEx.class.getClassLoader(),
             new Class<?>[]{AdCallBackEx.class}, (proxy, method, args) -> {
                 heard.add(method.getName() + " " + args[0]);
                 return null;
             });
-    private BackendServer backend;
-    private Activity activity;
     private String userId;
 
     @Before
-    public void setUp() throws Exception {
-        backend = Host.backend();
-        activity = Host.game();
-        Host.init(activity);
-        userId = Host.touristLogin(activity).getJSONObject("data").getString("user_id");
+    public void logIn() throws Exception {
+        userId = login();
     }
 
     private void hears(String... callbacks) {
@@ -59,7 +52,7 @@ public class AdsTest {
 
     @Test
     public void rewardedVideoReportsItsEcpmWhichFeedsTheUsersLabel() {
-        ads.RewardAdLoad("r1", INFO, activity, game);
+        ads.RewardAdLoad("r1", INFO, game, callbacks);
         hears("onAdLoading r1", "onAdLoadSuccess r1");
         ads.RewardAdShow("r1");
         hears("onAdShow r1", "onRewardVerify r1", "onAdDismiss r1");
@@ -73,16 +66,16 @@ public class AdsTest {
 
     @Test
     public void interstitialAndSplashPlayTheirCallbacks() {
-        ads.InterstitialAdLoad("i1", INFO, activity, game);
+        ads.InterstitialAdLoad("i1", INFO, game, callbacks);
         hears("onAdLoading i1", "onAdLoadSuccess i1");
         ads.InterstitialAdShow("i1");
         hears("onAdShow i1", "onAdDismiss i1");
 
-        ads.SplashAdLoad("s1", "fallback-slot", INFO, activity, game);
+        ads.SplashAdLoad("s1", "fallback-slot", INFO, game, callbacks);
         hears("onAdLoading s1", "onAdLoadSuccess s1");
-        ViewGroup root = ads.getRootLayout(activity);
+        ViewGroup root = ads.getRootLayout(game);
         int children = root.getChildCount();
-        ads.SplashAdShow("s1", activity);
+        ads.SplashAdShow("s1", game);
         hears("onAdShow s1");
         ViewGroup splash = (ViewGroup) root.getChildAt(children);
         splash.getChildAt(0).performClick();
@@ -92,22 +85,22 @@ public class AdsTest {
 
     @Test
     public void feedAdShowsHidesAndGoesAway() {
-        ads.FeedAdLoad("f1", INFO, 300, 200, activity, game);
+        ads.FeedAdLoad("f1", INFO, 300, 200, game, callbacks);
         hears("onAdLoading f1", "onAdLoadSuccess f1");
-        ViewGroup root = ads.getRootLayout(activity);
+        ViewGroup root = ads.getRootLayout(game);
         int children = root.getChildCount();
-        ads.FeedAdShow("f1", activity, 10, 20);
+        ads.FeedAdShow("f1", game, 10, 20);
         hears("onAdShow f1");
         ViewGroup holder = (ViewGroup) root.getChildAt(children);
         View ad = holder.getChildAt(0);
         assertEquals(10f, holder.getX(), 0);
 
-        ads.SetVisibility("f1", activity, false);
+        ads.SetVisibility("f1", game, false);
         Host.waitFor(() -> ad.getVisibility() == View.GONE);
-        ads.SetVisibility("f1", activity, true);
+        ads.SetVisibility("f1", game, true);
         Host.waitFor(() -> ad.getVisibility() == View.VISIBLE);
 
-        ads.RemveFeedView("f1", activity);
+        ads.RemveFeedView("f1", game);
         hears("onAdDismiss f1");
         assertEquals(children, root.getChildCount());
         assertNull(ad.getParent());
@@ -115,16 +108,16 @@ public class AdsTest {
 
     @Test
     public void aSecondLoadAnswersFromTheCacheAndSwitchedOffAdsFail() {
-        ads.RewardAdLoad("r2", INFO, activity, game);
+        ads.RewardAdLoad("r2", INFO, game, callbacks);
         hears("onAdLoading r2", "onAdLoadSuccess r2");
         int requests = Host.queued("ad_start_unit_request").size();
-        ads.RewardAdLoad("r2", INFO, activity, game);
+        ads.RewardAdLoad("r2", INFO, game, callbacks);
         assertEquals(Arrays.asList("onAdLoadSuccess r2"), heard);
         heard.clear();
         assertEquals(requests, Host.queued("ad_start_unit_request").size());
 
         backend.adsPlaying = false;
-        ads.InterstitialAdLoad("i2", INFO, activity, game);
+        ads.InterstitialAdLoad("i2", INFO, game, callbacks);
         hears("onAdLoading i2", "onAdLoadFail i2");
         ads.InterstitialAdShow("i2");
         assertTrue(heard.isEmpty());

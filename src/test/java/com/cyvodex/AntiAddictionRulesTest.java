@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.cyvodex.antiaddiction.callback.AntiAddictionCompleteCallBack;
 import com.cyvodex.antiaddiction.view.AntiAddictionView;
-import com.cyvodex.backend.BackendServer;
 import com.cyvodex.bean.StandardResponseModel;
 import com.cyvodex.net.ApiRequest;
 import com.cyvodex.net.callback.RequestCallback;
 import com.cyvodex.support.Host;
+import com.cyvodex.support.Session;
 import com.example.p2esdk.R;
 
 import org.junit.Before;
@@ -28,17 +27,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Anti-addiction: adults play freely; minors only on Friday to Sunday holidays, 20:00 to 21:00. */
 @RunWith(RobolectricTestRunner.class)
-public class AntiAddictionRulesTest {
-
-    private BackendServer backend;
-    private Activity game;
+public class AntiAddictionRulesTest extends Session {
 
     @Before
-    public void setUp() throws Exception {
-        backend = Host.backend();
-        game = Host.game();
-        Host.init(game);
-        Host.touristLogin(game);
+    public void logIn() throws Exception {
+        login();
     }
 
     private void at(int year, int month, int day, int hour, int minute, int second) {
@@ -61,7 +54,7 @@ public class AntiAddictionRulesTest {
     public void anAdultGetsNoScreen() {
         Map<String, String> params = new HashMap<>();
         params.put("user_name", "王五");
-        params.put("id_card", AccountScreensTest.idCardAged(40));
+        params.put("id_card", Host.idCardAged(40));
         AtomicReference<Integer> registered = new AtomicReference<>();
         ApiRequest.realNameVerify(params, new RequestCallback<StandardResponseModel<Object>>() {
             public void onResponse(StandardResponseModel<Object> response) { registered.set(response.getStatus()); }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 
 import com.cyvodex.HGRiskControlSystem.callback.PushGetRwardCallBack;
@@ -16,6 +15,7 @@ import com.cyvodex.callback.AlipayWithdrawalCallBack;
 import com.cyvodex.callback.FalsePageControlCallBack;
 import com.cyvodex.notification.U3DNotificationView;
 import com.cyvodex.support.Host;
+import com.cyvodex.support.Session;
 import com.cyvodex.wxwithdrawal.callback.VchatWithdrawalCallBack;
 import com.example.p2esdk.R;
 
@@ -30,19 +30,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 15 to 17: withdrawals, cross-promotion and the backend's switches and queries. */
 @RunWith(RobolectricTestRunner.class)
-public class BackendCallsTest {
+public class BackendCallsTest extends Session {
 
-    private final HGRiskControlSystemCenter sdk = HGRiskControlSystemCenter.getInstance();
-    private BackendServer backend;
-    private Activity game;
     private String userId;
 
     @Before
-    public void setUp() throws Exception {
-        backend = Host.backend();
-        game = Host.game();
-        Host.init(game);
-        userId = Host.touristLogin(game).getJSONObject("data").getString("user_id");
+    public void logIn() throws Exception {
+        userId = login();
     }
 
     private JSONObject weChat(Object params) {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.cyvodex.HGRiskControlSystem.callback.HGRiskControlSystemCompleteCallBack;
-import com.cyvodex.backend.BackendServer;
 import com.cyvodex.bindphone.callback.BindPhoneCompleteCallBack;
 import com.cyvodex.bindphone.view.BindPhoneView;
 import com.cyvodex.help.callback.HelpCompleteCallBack;
@@ -16,6 +14,7 @@ import com.cyvodex.help.view.HelpView;
 import com.cyvodex.realnameauthentication.callback.AuthenticationCompleteCallBack;
 import com.cyvodex.realnameauthentication.view.AuthenticationView;
 import com.cyvodex.support.Host;
+import com.cyvodex.support.Session;
 import com.example.p2esdk.R;
 
 import org.junit.Before;
@@ -28,24 +27,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The screens' form checks: what stays unsent, and how a refusal reaches the game. */
 @RunWith(RobolectricTestRunner.class)
-public class FormChecksTest {
-
-    private final HGRiskControlSystemCenter sdk = HGRiskControlSystemCenter.getInstance();
-    private BackendServer backend;
-    private Activity game;
+public class FormChecksTest extends Session {
 
     @Before
-    public void setUp() throws Exception {
-        backend = Host.backend();
-        game = Host.game();
-        Host.init(game);
-        Host.touristLogin(game);
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        sdk.getRiskControlConfig(game, new HGRiskControlSystemCompleteCallBack() {
-            public void HGRiskControlSystemSuccess() { loaded.set(true); }
-            public void HGRiskControlSystemFail() { loaded.set(false); }
-        });
-        Host.await(loaded);
+    public void logIn() throws Exception {
+        login();
+        loadRiskConfig();
     }
 
     private static void click(Activity screen, int id, String toast) {
@@ -68,9 +55,9 @@ public class FormChecksTest {
         });
         AuthenticationView screen = Host.opened(game, AuthenticationView.class);
         click(screen, R.id.authentication_submit, "姓名不能为空!");
-        AccountScreensTest.type(screen, R.id.real_name, "赵六");
+        Host.type(screen, R.id.real_name, "赵六");
         click(screen, R.id.authentication_submit, "身份证号码不能为空!");
-        AccountScreensTest.type(screen, R.id.id_card, "11010119900101");
+        Host.type(screen, R.id.id_card, "11010119900101");
         click(screen, R.id.authentication_submit, "请勾选同意认证服务!");
         assertFalse(sent("sdk/v1/user/real_name_authentication_registers"));
 
@@ -92,11 +79,11 @@ public class FormChecksTest {
         click(screen, R.id.bindphone_getcode, "手机号不能为空!");
         assertFalse(sent("api/v1/cancellation_validate_codes/send_code"));
 
-        AccountScreensTest.type(screen, R.id.phone, "13700137000");
+        Host.type(screen, R.id.phone, "13700137000");
         screen.findViewById(R.id.bindphone_getcode).performClick();
         Host.waitFor(() -> "获取验证码成功,请留意信息".equals(ShadowToast.getTextOfLatestToast()));
         String code = backend.codeSentTo("13700137000");
-        AccountScreensTest.type(screen, R.id.code, code.equals("000000") ? "111111" : "000000");
+        Host.type(screen, R.id.code, code.equals("000000") ? "111111" : "000000");
         screen.findViewById(R.id.bindphone_confirm).performClick();
         assertFalse(Host.await(bound));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
@@ -110,11 +97,11 @@ public class FormChecksTest {
             public void HelpFail() { sentOk.set(false); }
         });
         HelpView screen = Host.opened(game, HelpView.class);
-        AccountScreensTest.type(screen, R.id.help_content, "太卡了");
-        AccountScreensTest.type(screen, R.id.help_phone, "13900139000");
+        Host.type(screen, R.id.help_content, "太卡了");
+        Host.type(screen, R.id.help_phone, "13900139000");
         click(screen, R.id.help_submit, "请输入不少于10个字的内容");
-        AccountScreensTest.type(screen, R.id.help_content, "进入第五关后总是闪退，请修复");
-        AccountScreensTest.type(screen, R.id.help_phone, "1390013900");
+        Host.type(screen, R.id.help_content, "进入第五关后总是闪退，请修复");
+        Host.type(screen, R.id.help_phone, "1390013900");
         click(screen, R.id.help_submit, "请输入正确的手机号");
         assertTrue(backend.feedback().isEmpty());
         assertNull(sentOk.get());

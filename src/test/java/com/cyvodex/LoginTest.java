@@ -11,15 +11,14 @@ import android.net.Uri;
 
 import com.alipay.sdk.app.H5OpenAuthActivity;
 import com.cyvodex.HGRiskControlSystem.callback.EquipmentControlCallBack;
-import com.cyvodex.backend.BackendServer;
 import com.cyvodex.bean.RiskControlAppInfo;
 import com.cyvodex.callback.AlipayAuthCallBack;
 import com.cyvodex.support.Host;
+import com.cyvodex.support.Session;
 import com.cyvodex.wxutils.callback.WXCallBack;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 5 to 8: the device check and the three logins. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private BackendServer backend;
-    private Activity game;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Host.backend();
-        game = Host.game();
-        Host.init(game);
-    }
+public class LoginTest extends Session {
 
     @Test
     public void deviceCheckAllowsANormalDevice() throws Exception {

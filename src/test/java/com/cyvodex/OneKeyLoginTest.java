@@ -60,8 +60,8 @@ public class OneKeyLoginTest {
 
         Host.waitFor(() -> HGRiskControlSystemCenter.getInstance().open_real_name_authentication_status != null);
         AuthenticationView realName = Host.opened(game, AuthenticationView.class);
-        AccountScreensTest.type(realName, R.id.real_name, "李四");
-        AccountScreensTest.type(realName, R.id.id_card, AccountScreensTest.idCardAged(25));
+        Host.type(realName, R.id.real_name, "李四");
+        Host.type(realName, R.id.id_card, Host.idCardAged(25));
         realName.findViewById(R.id.authentication_agree).performClick();
         realName.findViewById(R.id.authentication_submit).performClick();
 

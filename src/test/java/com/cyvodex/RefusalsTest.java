@@ -2,18 +2,15 @@ package com.cyvodex;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
 import com.cyvodex.HGRiskControlSystem.callback.EquipmentControlCallBack;
-import com.cyvodex.backend.BackendServer;
 import com.cyvodex.bean.RiskControlAppInfo;
 import com.cyvodex.support.Host;
+import com.cyvodex.support.Session;
 import com.cyvodex.tourist.callback.TouristLoginCallBack;
 import com.cyvodex.wxutils.callback.WXCallBack;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The device check's two refusals, and the player backing out of WeChat. */
 @RunWith(RobolectricTestRunner.class)
-public class RefusalsTest {
-
-    private final HGRiskControlSystemCenter sdk = HGRiskControlSystemCenter.getInstance();
-    private BackendServer backend;
-    private Activity game;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Host.backend();
-        game = Host.game();
-        Host.init(game);
-    }
+public class RefusalsTest extends Session {
 
     private String deviceVerdict() {
         AtomicReference<String> verdict = new AtomicReference<>();
