@@ -5,7 +5,6 @@ public class InitConfig {
 
     private final String aid;
     private final String channel;
-    private boolean autoStart;
 
     public InitConfig(String aid, String channel) {
         this.aid = aid;
@@ -25,7 +24,6 @@ public class InitConfig {
     }
 
     public void setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
     }
 
     public String getAid() {
@@ -34,9 +32,5 @@ public class InitConfig {
 
     public String getChannel() {
         return channel;
-    }
-
-    public boolean isAutoStart() {
-        return autoStart;
     }
 }

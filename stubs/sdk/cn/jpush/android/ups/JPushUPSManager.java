@@ -21,7 +21,6 @@ public class JPushUPSManager {
             registrationId = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
             preferences.edit().putString(REGISTRATION_ID, registrationId).apply();
         }
-        TokenResult result = new TokenResult(registrationId);
-        new Handler(Looper.getMainLooper()).post(() -> callBack.onResult(result));
+        new Handler(Looper.getMainLooper()).post(() -> callBack.onResult(new TokenResult()));
     }
 }
