@@ -133,10 +133,6 @@ public class App implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // 用户当前活动Activity加1
-        currentActivityCount++;
-        // 更新程序运行状态
-        checkAppStatus();
         ActivityManager.setCurActivity(activity);
         HGRiskControlSystemCenter.getInstance().onResume(activity);
     }
@@ -171,7 +167,10 @@ public class App implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // 空的实现
+        // 用户当前活动Activity加1
+        currentActivityCount++;
+        // 更新程序运行状态
+        checkAppStatus();
     }
 
     /**

@@ -407,7 +407,7 @@ public class HGRiskControlSystemCenter implements IEvent {
                 if (ctx == null) {
                     return;
                 }
-                if (extraData != null) {
+                if (resultCode == OpenAuthTask.OK && extraData != null) {
                     ApiRequest.alipayAuth(activity, extraData.get("auth_code").toString(), new RequestCallback<StandardResponseModel<UserInfo>>() {
                         @Override
                         public void onResponse(StandardResponseModel<UserInfo> response) {

@@ -45,9 +45,8 @@ public class AccountScreensTest extends Session {
         loadRiskConfig();
     }
 
-    @Test
-    public void realNameVerificationOfAnAdult() {
-        assertEquals("2", sdk.open_real_name_authentication_status);
+    /** Fills in and submits the real-name screen as a player does; answers the verdict the game hears. */
+    private int verify(String idCard) {
         AtomicReference<Integer> verdict = new AtomicReference<>();
         sdk.authentication(game, new AuthenticationCompleteCallBack() {
             public void AuthenticationSuccess(int code) { verdict.set(code); }
@@ -57,12 +56,27 @@ public class AccountScreensTest extends Session {
         });
         AuthenticationView screen = Host.opened(game, AuthenticationView.class);
         Host.type(screen, R.id.real_name, "张三");
-        Host.type(screen, R.id.id_card, Host.idCardAged(30));
+        Host.type(screen, R.id.id_card, idCard);
         screen.findViewById(R.id.authentication_agree).performClick();
         screen.findViewById(R.id.authentication_submit).performClick();
 
-        assertEquals(1, (int) Host.await(verdict));
+        int answer = Host.await(verdict);
         assertTrue(screen.isFinishing());
+        return answer;
+    }
+
+    @Test
+    public void realNameVerificationOfAnAdult() {
+        assertEquals("2", sdk.open_real_name_authentication_status);
+        assertEquals(1, verify(Host.idCardAged(30)));
+        assertTrue(RiskControlAppInfo.isrealName);
+    }
+
+    @Test
+    public void aVerifiedPlayerWhoseAgeCannotBeDatedCountsAsAMinor() throws Exception {
+        Host.backend().stop(); // www.baidu.com, whose date the screen reads, now points at a stopped server
+        backend.pointSdkAtMe();
+        assertEquals(0, verify(Host.idCardAged(30)));
         assertTrue(RiskControlAppInfo.isrealName);
     }
 

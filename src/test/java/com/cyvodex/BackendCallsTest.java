@@ -3,9 +3,13 @@ package com.cyvodex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.cyvodex.HGRiskControlSystem.callback.PushGetRwardCallBack;
 import com.cyvodex.backend.BackendServer;
@@ -23,7 +27,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -87,6 +93,8 @@ public class BackendCallsTest extends Session {
 
     @Test
     public void refusedWithdrawalsShowTheBusyDialogAndFail() throws Exception {
+        ActivityController<Host.GameActivity> first = Robolectric.buildActivity(Host.GameActivity.class).setup();
+        game = first.get();
         JSONObject weChat = weChat(new JSONObject("{\"amount\":5}"));
         assertEquals(BackendServer.BALANCE_TOO_LOW, weChat.getInt("status"));
         Dialog busy = ShadowDialog.getLatestDialog();
@@ -94,9 +102,18 @@ public class BackendCallsTest extends Session {
         busy.findViewById(R.id.btn_refresh).performClick();
         assertFalse(busy.isShowing());
 
+        // that activity is gone; the next refusal comes from its successor
+        first.pause().stop().destroy();
+        game = Host.game();
         JSONObject alipay = alipay(new JSONObject("{\"amount\":5}"));
         assertEquals(BackendServer.BALANCE_TOO_LOW, alipay.getInt("status"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        Context owner = again.getContext();
+        while (!(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertSame(game, owner);
     }
 
     @Test

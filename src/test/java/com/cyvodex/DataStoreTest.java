@@ -62,6 +62,8 @@ public class DataStoreTest {
         assertTrue(store.readValueBackBoolean(EDataStoreKey.enablePrivacyAgreement.name()));
 
         store.clearAll();
+        assertFalse(store.readValueBackBoolean(EDataStoreKey.enablePrivacyAgreement.name()));
+        store.writeValue("after", 1);
         restart();
         assertFalse(store.readValueBackBoolean(EDataStoreKey.enablePrivacyAgreement.name()));
     }

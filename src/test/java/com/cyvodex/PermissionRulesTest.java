@@ -54,13 +54,13 @@ public class PermissionRulesTest {
         PermissionHelper.initPermission(game, "1001");
     }
 
-    private Dialog askAndAnswer(int grant) {
+    private Dialog askAndAnswer(int... grants) {
         gate();
         Host.waitFor(() -> shadowOf(game).getLastRequestedPermission() != null);
         Dialog explanation = ShadowDialog.getLatestDialog();
         assertTrue(explanation.isShowing());
         assertTrue(passed.isEmpty());
-        PermissionHelper.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{grant});
+        PermissionHelper.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, grants);
         assertFalse(explanation.isShowing());
         assertEquals(1, passed.size());
         return explanation;
@@ -86,6 +86,13 @@ public class PermissionRulesTest {
         assertEquals(2, passed.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSame(asked, shadowOf(game).getLastRequestedPermission());
+    }
+
+    @Test
+    public void anInterruptedRequestCountsAsADenial() {
+        askAndAnswer(); // the system answers no results
+        assertFalse(HGRiskControlSystemCenter.requestPermissionsStatu);
+        assertEquals(DateTimeUtils.getNextDay(), (int) DataStoreUtils.getInstance().readValueBackInteger(EDataStoreKey.permissionDate.name()));
     }
 
     @Test

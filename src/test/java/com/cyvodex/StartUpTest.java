@@ -5,17 +5,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
 
 import com.bytedance.applog.AppLog;
 import com.cyvodex.support.Host;
+import com.cyvodex.utils.DisplayAdaptationUtil;
 import com.unity3d.player.CrashHandler;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 1: SDKApplication starts the SDK; lifecycle hooks; crashes become analytics events. */
@@ -39,6 +44,26 @@ public class StartUpTest {
         Activity next = Host.game();
         assertSame(next, AppLog.getResumed());
         assertEquals(homepages + 1, Host.queued("app_homepage").size());
+    }
+
+    @Test
+    public void anActivityCountsOnceFromStartToStop() throws Exception {
+        Field started = App.class.getDeclaredField("currentActivityCount");
+        started.setAccessible(true);
+        int before = started.getInt(App.getInstance());
+        // paused and resumed without a stop, as behind a dialog-style activity
+        Robolectric.buildActivity(Activity.class).setup().pause().resume().pause().stop();
+        assertEquals(before, started.getInt(App.getInstance()));
+    }
+
+    @Test
+    public void restoringTheDensityGivesBackTheDevicesOwn() {
+        Activity game = Host.game();
+        DisplayMetrics metrics = game.getResources().getDisplayMetrics();
+        int width = metrics.widthPixels;
+        DisplayAdaptationUtil.restoreDensity(game.getApplication(), game);
+        assertEquals(Resources.getSystem().getDisplayMetrics().density, metrics.density, 0.001f);
+        assertEquals(width, metrics.widthPixels);
     }
 
     @Test

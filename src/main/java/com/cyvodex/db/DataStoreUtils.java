@@ -12,8 +12,6 @@ import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
-import java.io.File;
-
 /**
  * 信息存储工具类
  * 采用 Android 提供的 DataStore 与 SharedPreferences 类似
@@ -57,12 +55,11 @@ public class DataStoreUtils {
      * 删除数据文件中的所有数据
      */
     public void clearAll(){
-        File file = new File(filePath);
-        File[] files = file.listFiles();
-        if (files == null || files.length<=0) return;
-        for (File dataFile : files) {
-            dataFile.delete();
-        }
+        dataStore.updateDataAsync(currentData -> {
+            MutablePreferences mutablePreferences = currentData.toMutablePreferences();
+            mutablePreferences.clear();
+            return Single.just(mutablePreferences);
+        });
     }
 
     /**

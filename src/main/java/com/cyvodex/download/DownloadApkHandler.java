@@ -33,11 +33,12 @@ public class DownloadApkHandler extends BroadcastReceiver {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(downloadId);
             DownloadManager downloadManager = (DownloadManager) App.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
-            Cursor c = downloadManager.query(query);
-            if (!c.moveToFirst()) {
-                return 0;
+            try (Cursor c = downloadManager.query(query)) {
+                if (!c.moveToFirst()) {
+                    return 0;
+                }
+                return c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
             }
-            return c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
         }catch(Exception e){
             return 0;
         }

@@ -26,6 +26,7 @@ import com.cyvodex.utils.res.ResIdUtil;
 public class PermissionHelper {
 
     private static AlertDialog requestPermissionsDialog;
+    private static Context requestPermissionsDialogOwner;
 
     public static void initPermission(Activity activity, String appId) {
         Logger.i("activity :" + activity);
@@ -58,7 +59,8 @@ public class PermissionHelper {
     private static void showRequestPermissionsDialog(Context context) {
         Logger.d(" showRequestPermissionsDialog ");
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (null == requestPermissionsDialog) {
+            if (null == requestPermissionsDialog || requestPermissionsDialogOwner != context) {
+                requestPermissionsDialogOwner = context;
                 requestPermissionsDialog = new AlertDialog.Builder(new ContextThemeWrapper(context,
                         ResIdUtil.getStyleId(context, "Theme_AppCompat_Dialog")))
                         .setView(ResIdUtil.getLayoutId(context, "request_permissions_view"))
@@ -76,7 +78,7 @@ public class PermissionHelper {
             if (requestPermissionsDialog != null && requestPermissionsDialog.isShowing()) {
                 requestPermissionsDialog.dismiss();
             }
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 HGRiskControlSystemCenter.requestPermissionsStatu = true;
                 DataStoreUtils.getInstance().writeValue(EDataStoreKey.complatePermissionPopup.name(), HGRiskControlSystemCenter.requestPermissionsStatu);
             } else {

@@ -61,10 +61,18 @@ public class DisplayAdaptationUtil {
     }
 
     public static void restoreDensity(Application application, Activity activity) {
+        // 尚未修改过则无需恢复
+        if (componentDensity == 0) {
+            return;
+        }
         DisplayMetrics appDisplayMetrics = application.getResources().getDisplayMetrics();
-        appDisplayMetrics.setToDefaults();
+        appDisplayMetrics.density = componentDensity;
+        appDisplayMetrics.scaledDensity = componentScaleDensity;
+        appDisplayMetrics.densityDpi = (int) (160 * componentDensity);
 
         DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
-        activityDisplayMetrics.setToDefaults();
+        activityDisplayMetrics.density = componentDensity;
+        activityDisplayMetrics.scaledDensity = componentScaleDensity;
+        activityDisplayMetrics.densityDpi = (int) (160 * componentDensity);
     }
 }

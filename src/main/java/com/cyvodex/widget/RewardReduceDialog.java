@@ -14,9 +14,11 @@ import com.cyvodex.utils.res.SdkResUtil;
 public class RewardReduceDialog {
 
     private static Dialog dialog;
+    private static Context owner;
 
     public static void show(Context context) {
-        if (dialog == null) {
+        if (dialog == null || owner != context) {
+            owner = context;
             dialog = new AlertDialog.Builder(new ContextThemeWrapper(context, ResIdUtil.getStyleId(context, "Theme_AppCompat_Dialog")))
                     .setView(ResIdUtil.getLayoutId(context, "reward_reduce_view"))
                     .setCancelable(false)

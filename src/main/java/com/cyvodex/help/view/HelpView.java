@@ -81,7 +81,7 @@ public class HelpView extends Activity {
                         protected void onFailure(String message) {
                             JSONObject params = new JSONObject();
                             try {
-                                params.put("statu", false);
+                                params.put("status", false);
                                 params.put("actiontime", Long.toString(System.currentTimeMillis()));
                             } catch (Exception e) {
                                 e.printStackTrace();

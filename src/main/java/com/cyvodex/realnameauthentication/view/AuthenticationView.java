@@ -134,6 +134,7 @@ public class AuthenticationView extends Activity {
     }
 
     // Compares the server date with the birth date in the ID number and reports 1 for adults, 0 for minors
+    // (0 too when the date or the birth date cannot be read)
     private void getNetTime() {
         new Thread(new Runnable() {
             @Override
@@ -178,6 +179,9 @@ public class AuthenticationView extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if(AuthenticationCenter.authenticationCompleteCallBack != null){
+                        AuthenticationCenter.authenticationCompleteCallBack.AuthenticationSuccess(0);
+                    }
                 }
             }
         }).start();
