@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +51,10 @@ public class AdsTest extends Session {
         heard.clear();
     }
 
+    private static boolean closeTracked(String adId) {
+        return Host.queued("ad_close").toString().contains("\"mediation_id\":\"" + adId + "\"");
+    }
+
     @Test
     public void rewardedVideoReportsItsEcpmWhichFeedsTheUsersLabel() {
         ads.RewardAdLoad("r1", INFO, game, callbacks);
@@ -66,10 +71,13 @@ public class AdsTest extends Session {
 
     @Test
     public void interstitialAndSplashPlayTheirCallbacks() {
+        backend.reportsAccepted = false; // the events stay queued, to be read
         ads.InterstitialAdLoad("i1", INFO, game, callbacks);
         hears("onAdLoading i1", "onAdLoadSuccess i1");
         ads.InterstitialAdShow("i1");
         hears("onAdShow i1", "onAdDismiss i1");
+        // a closed ad is tracked before it is destroyed
+        assertTrue(closeTracked("i1"));
 
         ads.SplashAdLoad("s1", "fallback-slot", INFO, game, callbacks);
         hears("onAdLoading s1", "onAdLoadSuccess s1");
@@ -81,10 +89,12 @@ public class AdsTest extends Session {
         splash.getChildAt(0).performClick();
         hears("onAdDismiss s1");
         assertEquals(children, root.getChildCount());
+        assertTrue(closeTracked("s1"));
     }
 
     @Test
     public void feedAdShowsHidesAndGoesAway() {
+        backend.reportsAccepted = false;
         ads.FeedAdLoad("f1", INFO, 300, 200, game, callbacks);
         hears("onAdLoading f1", "onAdLoadSuccess f1");
         ViewGroup root = ads.getRootLayout(game);
@@ -104,6 +114,34 @@ public class AdsTest extends Session {
         hears("onAdDismiss f1");
         assertEquals(children, root.getChildCount());
         assertNull(ad.getParent());
+        assertTrue(closeTracked("f1"));
+    }
+
+    @Test
+    public void loadsThatCannotSucceedTellTheGameAfterItsLoading() throws Exception {
+        Field started = TTAdSdk.class.getDeclaredField("initSuccess");
+        started.setAccessible(true);
+        started.set(null, false); // the ad SDK has not finished starting
+        ads.RewardAdLoad("r3", INFO, game, callbacks);
+        ads.InterstitialAdLoad("i3", INFO, game, callbacks);
+        ads.FeedAdLoad("f3", INFO, 300, 200, game, callbacks);
+        ads.SplashAdLoad("s3", "fallback-slot", INFO, game, callbacks);
+        started.set(null, true);
+        hears("onAdLoading r3", "onAdLoadFail r3", "onAdLoading i3", "onAdLoadFail i3",
+                "onAdLoading f3", "onAdLoadFail f3", "onAdLoading s3", "onAdLoadFail s3");
+
+        ads.SplashAdLoad("", "fallback-slot", INFO, game, callbacks); // no code id: no splash to give
+        hears("onAdLoading ", "onAdLoadFail ");
+    }
+
+    @Test
+    public void aSplashThatFailsToShowTakesItsCoverAway() {
+        ViewGroup root = ads.getRootLayout(game);
+        int children = root.getChildCount();
+        ads.SplashAdLoad("s4", "fallback-slot", INFO, game, callbacks);
+        ads.SplashAdShow("s4", game); // before the ad has come
+        hears("onAdLoading s4", "onAdShowFail s4", "onAdLoadSuccess s4");
+        assertEquals(children, root.getChildCount());
     }
 
     @Test

@@ -36,6 +36,7 @@ public class UnityHelpersTest {
         assertTrue(AndroidToUnityHelper.CreateObject("java.util.ArrayList") instanceof ArrayList);
         assertEquals(0, AndroidToUnityHelper.CreateJsonObject().length());
         assertEquals("developer-default", AndroidToUnityHelper.GetMetaData(app, "JPUSH_CHANNEL"));
+        assertEquals("", AndroidToUnityHelper.GetMetaData(app, "NOT_DECLARED"));
 
         AndroidToUnityHelper.InitAppLogConfig(app, "app-9", "store");
         assertEquals("app-9", AppLog.getInitConfig().getAid());

@@ -123,6 +123,7 @@ public class InterstitialAdManager {
 
     public void loadAd() {
         if (!GromoreUtils.isInitSuccess()) {
+            adCallBack.onAdLoadFail();
             return;
         }
         TDTracker.adStartRequest(mPlacementId, AdType.Interstitial.ordinal(), ad_scenes_name);
@@ -160,6 +161,9 @@ public class InterstitialAdManager {
                     GromoreUtils.ShowAdInfoToast("Interstitial Ad is Show! :" + mPlacementId);
                     adCallBack.onAdShow();
                     MediationAdEcpmInfo bestEcpm = GromoreUtils.getMediationAdEcpmInfo(ttFullScreenVideoAd);
+                    if (bestEcpm == null) {
+                        return;
+                    }
                     double ecpm = Double.parseDouble(bestEcpm.getEcpm()) / 100;
                     ApiRequest.setUserEcpm(String.valueOf(ecpm));
                     RiskControlAppInfo.ad_ecpm_estimate = String.valueOf(ecpm);
@@ -176,16 +180,18 @@ public class InterstitialAdManager {
                     GromoreUtils.ShowAdInfoToast("Interstitial Ad is Click! :" + mPlacementId);
                     adCallBack.onAdClicked();
                     MediationAdEcpmInfo bestEcpm = GromoreUtils.getMediationAdEcpmInfo(ttFullScreenVideoAd);
-                    TDTracker.adClick(mPlacementId, bestEcpm.getRequestId(), bestEcpm.getSdkName(), AdType.Interstitial.ordinal(), ad_scenes_name, true, "成功");
+                    if (bestEcpm != null)
+                        TDTracker.adClick(mPlacementId, bestEcpm.getRequestId(), bestEcpm.getSdkName(), AdType.Interstitial.ordinal(), ad_scenes_name, true, "成功");
                 }
 
                 @Override
                 public void onAdClose() {
-                    onDestroy();
                     GromoreUtils.ShowAdInfoToast("Interstitial Ad is Close! :" + mPlacementId);
                     adCallBack.onAdDismiss();
                     MediationAdEcpmInfo bestEcpm = GromoreUtils.getMediationAdEcpmInfo(ttFullScreenVideoAd);
-                    TDTracker.adClose(mPlacementId, bestEcpm.getRequestId(), bestEcpm.getSdkName(), AdType.Interstitial.ordinal(), ad_scenes_name, true, "成功");
+                    if (bestEcpm != null)
+                        TDTracker.adClose(mPlacementId, bestEcpm.getRequestId(), bestEcpm.getSdkName(), AdType.Interstitial.ordinal(), ad_scenes_name, true, "成功");
+                    onDestroy();
                 }
 
                 @Override
@@ -204,5 +210,6 @@ public class InterstitialAdManager {
         if (ttFullScreenVideoAd != null && ttFullScreenVideoAd.getMediationManager() != null) {
             ttFullScreenVideoAd.getMediationManager().destroy();
         }
+        ttFullScreenVideoAd = null;
     }
 }

@@ -108,6 +108,7 @@ public class NativeAdManager {
 
     public void loadAd(int width, int height) {
         if (!GromoreUtils.isInitSuccess()) {
+            adCallBack.onAdLoadFail();
             return;
         }
         String userID = RiskControlAppInfo.user_id;
@@ -192,7 +193,8 @@ public class NativeAdManager {
                         GromoreUtils.ShowAdInfoToast("Feed Ad is Click! :" + mPlacementId);
                         adCallBack.onAdClicked();
                         MediationAdEcpmInfo bestEcpm = GromoreUtils.getMediationAdEcpmInfo(mTTFeedAd);
-                        TDTracker.adClick(mPlacementId, bestEcpm.getRequestId(), bestEcpm.getSdkName(), AdType.Native.ordinal(), ad_scenes_name, true, "成功");
+                        if (bestEcpm != null)
+                            TDTracker.adClick(mPlacementId, bestEcpm.getRequestId(), bestEcpm.getSdkName(), AdType.Native.ordinal(), ad_scenes_name, true, "成功");
                     }
 
                     @Override
@@ -200,6 +202,9 @@ public class NativeAdManager {
                         GromoreUtils.ShowAdInfoToast("Feed Ad is Show! :" + mPlacementId);
                         adCallBack.onAdShow();
                         MediationAdEcpmInfo bestEcpm = GromoreUtils.getMediationAdEcpmInfo(mTTFeedAd);
+                        if (bestEcpm == null) {
+                            return;
+                        }
                         double ecpm = Double.parseDouble(bestEcpm.getEcpm()) / 100;
                         ApiRequest.setUserEcpm(String.valueOf(ecpm));
                         RiskControlAppInfo.ad_ecpm_estimate = String.valueOf(ecpm);
@@ -216,7 +221,8 @@ public class NativeAdManager {
                 Logger.w("自渲染feed流广告,广告显示失败！");
                 adCallBack.onAdShowFail();
                 MediationAdEcpmInfo bestEcpm = GromoreUtils.getMediationAdEcpmInfo(mTTFeedAd);
-                TDTracker.adShow(mPlacementId, bestEcpm.getRequestId(), bestEcpm.getSdkName(), AdType.Native.ordinal(), ad_scenes_name, false, "自渲染不支持", Double.parseDouble(bestEcpm.getEcpm()));
+                if (bestEcpm != null)
+                    TDTracker.adShow(mPlacementId, bestEcpm.getRequestId(), bestEcpm.getSdkName(), AdType.Native.ordinal(), ad_scenes_name, false, "自渲染不支持", Double.parseDouble(bestEcpm.getEcpm()) / 100);
             }
         } else {
             adCallBack.onAdShowFail();
@@ -227,10 +233,12 @@ public class NativeAdManager {
         if (mTTFeedAd != null) {
             mTTFeedAd.getAdView().setVisibility(View.GONE);
             DisplayUtils.removeFromParent(mTTFeedAd.getAdView());
-            mTTFeedAd.destroy();
-            adCallBack.onAdDismiss();
             MediationAdEcpmInfo bestEcpm = GromoreUtils.getMediationAdEcpmInfo(mTTFeedAd);
-            TDTracker.adClose(mPlacementId, bestEcpm.getRequestId(), bestEcpm.getSdkName(), AdType.Native.ordinal(), ad_scenes_name, true, "成功");
+            mTTFeedAd.destroy();
+            mTTFeedAd = null;
+            adCallBack.onAdDismiss();
+            if (bestEcpm != null)
+                TDTracker.adClose(mPlacementId, bestEcpm.getRequestId(), bestEcpm.getSdkName(), AdType.Native.ordinal(), ad_scenes_name, true, "成功");
         }
     }
 

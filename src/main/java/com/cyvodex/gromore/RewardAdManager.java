@@ -134,6 +134,7 @@ public class RewardAdManager {
      */
     public void loadAd() {
         if (!GromoreUtils.isInitSuccess()) {
+            adCallBack.onAdLoadFail();
             return;
         }
         TDTracker.adStartRequest(mPlacementId, AdType.RewardedVideo.ordinal(), ad_scenes_name);
@@ -175,6 +176,9 @@ public class RewardAdManager {
                 GromoreUtils.ShowAdInfoToast("Reward Ad is Show! :" + mPlacementId);
                 adCallBack.onAdShow();
                 MediationAdEcpmInfo adBestEcpm = GromoreUtils.getMediationAdEcpmInfo(ttRewardVideoAd);
+                if (adBestEcpm == null) {
+                    return;
+                }
                 double ecpm = Double.parseDouble(adBestEcpm.getEcpm()) / 100;
                 ApiRequest.setUserEcpm(String.valueOf(ecpm));
                 RiskControlAppInfo.ad_ecpm_estimate = String.valueOf(ecpm);
@@ -192,7 +196,8 @@ public class RewardAdManager {
                 GromoreUtils.ShowAdInfoToast("Reward Ad is Click! :" + mPlacementId);
                 adCallBack.onAdClicked();
                 MediationAdEcpmInfo adBestEcpm = GromoreUtils.getMediationAdEcpmInfo(ttRewardVideoAd);
-                TDTracker.adClick(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.RewardedVideo.ordinal(), ad_scenes_name, true, "成功");
+                if (adBestEcpm != null)
+                    TDTracker.adClick(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.RewardedVideo.ordinal(), ad_scenes_name, true, "成功");
             }
 
             @Override
@@ -200,7 +205,8 @@ public class RewardAdManager {
                 GromoreUtils.ShowAdInfoToast("Reward Ad is Cliose! :" + mPlacementId);
                 adCallBack.onAdDismiss();
                 MediationAdEcpmInfo adBestEcpm = GromoreUtils.getMediationAdEcpmInfo(ttRewardVideoAd);
-                TDTracker.adClose(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.RewardedVideo.ordinal(), ad_scenes_name, true, "成功");
+                if (adBestEcpm != null)
+                    TDTracker.adClose(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.RewardedVideo.ordinal(), ad_scenes_name, true, "成功");
             }
 
             @Override
@@ -224,7 +230,8 @@ public class RewardAdManager {
                 GromoreUtils.ShowAdInfoToast("Reward Ad is RewardArrived! :" + mPlacementId);
                 adCallBack.onRewardVerify();
                 MediationAdEcpmInfo adBestEcpm = GromoreUtils.getMediationAdEcpmInfo(ttRewardVideoAd);
-                TDTracker.adVideoRewardComplete(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.RewardedVideo.ordinal(), ad_scenes_name, true, "成功");
+                if (adBestEcpm != null)
+                    TDTracker.adVideoRewardComplete(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.RewardedVideo.ordinal(), ad_scenes_name, true, "成功");
             }
 
             @Override
@@ -269,7 +276,8 @@ public class RewardAdManager {
                 GromoreUtils.ShowAdInfoToast("Reward Ad is RewardArrived! :" + mPlacementId);
                 adCallBack.onRewardVerifyAgain();
                 MediationAdEcpmInfo adBestEcpm = GromoreUtils.getMediationAdEcpmInfo(ttRewardVideoAd);
-                TDTracker.adVideoRewardComplete(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.RewardedVideo.ordinal(), ad_scenes_name, true, "成功");
+                if (adBestEcpm != null)
+                    TDTracker.adVideoRewardComplete(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.RewardedVideo.ordinal(), ad_scenes_name, true, "成功");
             }
 
             @Override

@@ -101,6 +101,7 @@ public class SplashAdManager {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 Logger.d("csjAdError  code :" + error.getCode() + "msg :" + error.getMsg());
+                adCallBack.onAdLoadFail();
             }
 
             @Override
@@ -128,6 +129,7 @@ public class SplashAdManager {
      */
     public void loadAd(String localPlan) {
         if (!GromoreUtils.isInitSuccess()) {
+            adCallBack.onAdLoadFail();
             return;
         }
         TDTracker.adStartRequest(mPlacementId,AdType.Splash.ordinal(),ad_scenes_name);
@@ -185,6 +187,9 @@ public class SplashAdManager {
                 GromoreUtils.ShowAdInfoToast("Splash Ad is Show! :" + mPlacementId);
                 adCallBack.onAdShow();
                 MediationAdEcpmInfo adBestEcpm = GromoreUtils.getMediationAdEcpmInfo(ad);
+                if (adBestEcpm == null) {
+                    return;
+                }
                 double ecpm = Double.parseDouble(adBestEcpm.getEcpm()) / 100;
                 ApiRequest.setUserEcpm(String.valueOf(ecpm));
                 RiskControlAppInfo.ad_ecpm_estimate = String.valueOf(ecpm);
@@ -202,16 +207,18 @@ public class SplashAdManager {
                 GromoreUtils.ShowAdInfoToast("Splash Ad is Click! :" + mPlacementId);
                 adCallBack.onAdClicked();
                 MediationAdEcpmInfo adBestEcpm = GromoreUtils.getMediationAdEcpmInfo(ad);
-                TDTracker.adClick(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.Splash.ordinal(), ad_scenes_name, true, "成功");
+                if (adBestEcpm != null)
+                    TDTracker.adClick(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.Splash.ordinal(), ad_scenes_name, true, "成功");
             }
 
             @Override
             public void onSplashAdClose(CSJSplashAd ad, int closeType) {
-                onDestroy();
                 GromoreUtils.ShowAdInfoToast("Splash Ad is Close! :" + mPlacementId);
                 adCallBack.onAdDismiss();
                 MediationAdEcpmInfo adBestEcpm = GromoreUtils.getMediationAdEcpmInfo(ad);
-                TDTracker.adClose(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.Splash.ordinal(), ad_scenes_name, true, "成功");
+                if (adBestEcpm != null)
+                    TDTracker.adClose(mPlacementId, adBestEcpm.getRequestId(), adBestEcpm.getSdkName(), AdType.Splash.ordinal(), ad_scenes_name, true, "成功");
+                onDestroy();
             }
         });
 
@@ -229,5 +236,6 @@ public class SplashAdManager {
             DisplayUtils.removeFromParent(csjSplashAd.getSplashView());
             csjSplashAd.getMediationManager().destroy();
         }
+        csjSplashAd = null;
     }
 }

@@ -13,6 +13,7 @@ import com.cyvodex.gromore.InterstitialAdManager;
 import com.cyvodex.gromore.NativeAdManager;
 import com.cyvodex.gromore.RewardAdManager;
 import com.cyvodex.gromore.SplashAdManager;
+import com.cyvodex.utils.DisplayUtils;
 
 import java.util.HashMap;
 
@@ -92,6 +93,15 @@ public class AdManager {
                 adCallBack.onAdShowFail(adId);
                 RemoveSplashAd(adId);
                 Log.i("Unity","SplashAdLoad onAdShowFail");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(splashViews.containsKey(adId)){
+                            removeViewFromRootView(activity,splashViews.get(adId));
+                            splashViews.remove(adId);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -146,8 +156,8 @@ public class AdManager {
 
         splashSet.put(adId,splashAdManager);
         loadedMaskSet.put(adId,false);
-        splashAdManager.loadAd(mediaId);
         adCallBack.onAdLoading(adId);
+        splashAdManager.loadAd(mediaId);
     }
 
     public void RewardAdLoad(final String adId, String adInfoString, final Activity activity, final AdCallBackEx adCallBack){
@@ -225,8 +235,8 @@ public class AdManager {
         });
         rewardSet.put(adId,rewardAdManager);
         loadedMaskSet.put(adId,false);
-        rewardAdManager.loadAd();
         adCallBack.onAdLoading(adId);
+        rewardAdManager.loadAd();
     }
 
     public void InterstitialAdLoad(final String adId, String adInfoString, final Activity activity, final AdCallBackEx adCallBack){
@@ -303,8 +313,8 @@ public class AdManager {
         });
         interstitialSet.put(adId,interstitialAdManager);
         loadedMaskSet.put(adId,false);
-        interstitialAdManager.loadAd();
         adCallBack.onAdLoading(adId);
+        interstitialAdManager.loadAd();
     }
 
     public void FeedAdLoad(final String adId, String adInfoString, int width, int height, final Activity activity, final AdCallBackEx adCallBack){
@@ -378,8 +388,8 @@ public class AdManager {
         });
         feedAdSet.put(adId,nativeAdManager);
         loadedMaskSet.put(adId,false);
-        nativeAdManager.loadAd(width,height);
         adCallBack.onAdLoading(adId);
+        nativeAdManager.loadAd(width,height);
     }
 
 
@@ -410,7 +420,7 @@ public class AdManager {
             loadedMaskSet.remove(adId);
         }
         if(feedViews.containsKey(adId)){
-            feedViews.remove(adId);
+            DisplayUtils.removeFromParent(feedViews.remove(adId));
         }
     }
 

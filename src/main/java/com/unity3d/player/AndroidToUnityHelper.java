@@ -36,7 +36,10 @@ public class AndroidToUnityHelper {
         String meta = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            meta = appInfo.metaData.get(key).toString();
+            Object value = appInfo.metaData == null ? null : appInfo.metaData.get(key);
+            if (value != null) {
+                meta = value.toString();
+            }
         }catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
         }

@@ -1,5 +1,5 @@
 // Stand-in for the GroMore ad SDK's per-ad mediation manager (see com.bytedance.sdk.openadsdk.TTAdSdk):
-// the shown ad's eCPM, in fen, priced from its code id, with a request id of its own.
+// the shown ad's eCPM, in fen, priced from its code id, with a request id of its own; none once destroyed.
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
 import java.util.UUID;
@@ -15,7 +15,7 @@ public class MediationBaseManager {
     }
 
     public MediationAdEcpmInfo getShowEcpm() {
-        return showEcpm;
+        return destroyed ? null : showEcpm;
     }
 
     public void destroy() {
