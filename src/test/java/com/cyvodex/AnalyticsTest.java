@@ -7,6 +7,8 @@ import com.cyvodex.backend.BackendServer;
 import com.cyvodex.db.DataStoreUtils;
 import com.cyvodex.support.Host;
 import com.cyvodex.thinkingSdk.MQAnalyticsSDK;
+import com.cyvodex.thinkingSdk.MessageBodyManager;
+import com.cyvodex.thinkingSdk.ReportHandler;
 import com.cyvodex.thinkingSdk.TDTracker;
 
 import org.json.JSONObject;
@@ -62,5 +64,23 @@ public class AnalyticsTest {
 
         Host.backend();
         Host.waitFor(() -> Host.queued("refused_once").isEmpty());
+    }
+
+    @Test
+    public void repliesSlowerThanTheIntervalLoseNoEvent() throws Exception {
+        BackendServer backend = Host.backend();
+        sdk.SSTrack("level_begins"); // the analytics start, reporting every 5 s
+        ReportHandler reporter = ReportHandler.getInstance();
+        reporter.Stop();
+        for (int i = 0; i < 15; i++) {
+            sdk.SSTrack("slow_" + i);
+        }
+        reporter.setIntervalTime(20);
+        reporter.start();
+        Thread.sleep(5500); // ticks go on while the main thread has taken no reply yet
+        Host.waitFor(() -> MessageBodyManager.getInstance().isEmpty());
+        for (int i = 0; i < 15; i++) {
+            assertTrue("slow_" + i, backend.reports().toString().contains("\"eventName\":\"slow_" + i + "\""));
+        }
     }
 }

@@ -7,22 +7,29 @@ import com.cyvodex.net.HttpRequesterFactory;
 import com.cyvodex.net.callback.RequestCallback;
 import com.cyvodex.net.callback.RequestCallbackHelper;
 import com.cyvodex.net.callback.RequestFailureCallbackHelper;
+import com.cyvodex.server.callback.ServerHttpCallBack;
+import com.cyvodex.server.utils.HttpUtils;
 import com.cyvodex.support.Host;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-/** The HTTP layer: what reaches onError, and the two callback helpers' branches. */
+/** The HTTP layers: what reaches onError, what a request carries, and the two callback helpers' branches. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpLayerTest {
 
@@ -37,6 +44,12 @@ public class HttpLayerTest {
         answer("/text", 200, "<html>not json</html>");
         answer("/ok", 200, "{\"status\":200,\"message\":\"ok\",\"data\":\"payload\"}");
         answer("/refused", 200, "{\"status\":400,\"message\":\"bad request\",\"data\":null}");
+        answer("/empty", 204, null);
+        answer("/missing", 404, null);
+        // answers what it was sent: the content type and the query
+        server.createContext("/echo", exchange -> reply(exchange, 200, new JSONObject(Map.of("status", 200,
+                "data", String.valueOf(exchange.getRequestHeaders().getFirst("Content-type")),
+                "query", String.valueOf(exchange.getRequestURI().getRawQuery()))).toString()));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -47,13 +60,16 @@ public class HttpLayerTest {
     }
 
     private void answer(String path, int code, String body) {
-        server.createContext(path, exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(code, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
+        server.createContext(path, exchange -> reply(exchange, code, body));
+    }
+
+    /** A null body answers none at all. */
+    private static void reply(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(code, body == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** Asks for the path and waits until the answer has added to {@code until}. */
@@ -71,11 +87,35 @@ public class HttpLayerTest {
     }
 
     @Test
-    public void aNon2xxAnswerAndABodyThatIsNotJsonReachOnError() {
+    public void aNon2xxAnswerAndABodyThatIsNotJsonOrEmptyReachOnError() {
         get("/broken", plain(), heard);
         get("/text", plain(), heard);
+        get("/empty", plain(), heard);
         get("/ok", plain(), heard);
-        assertEquals(List.of("error", "error", "response payload"), heard);
+        assertEquals(List.of("error", "error", "error", "response payload"), heard);
+    }
+
+    @Test
+    public void aBodySentWithoutExtraHeadersSaysItsType() {
+        HttpRequesterFactory.post(base + "/echo", Map.of("level", "3"), plain());
+        Host.waitFor(() -> !heard.isEmpty());
+        assertEquals(List.of("response application/json;charset=utf-8"), heard);
+    }
+
+    @Test
+    public void serverHttpGetSendsItsParametersAndFailsOnAnEmptyError() throws Exception {
+        List<JSONObject> answers = new ArrayList<>();
+        ServerHttpCallBack callBack = new ServerHttpCallBack() {
+            public void onSuccess(JSONObject data) { answers.add(data); }
+            public void onFailure(JSONObject errorInfo) { answers.add(errorInfo); }
+        };
+        new HttpUtils().connect(base + "/echo", "get", new JSONObject().put("level", 3), null, callBack);
+        Host.waitFor(() -> answers.size() == 1);
+        assertEquals("{\"level\":3}", URLDecoder.decode(answers.get(0).getString("query"), StandardCharsets.UTF_8));
+
+        new HttpUtils().connect(base + "/missing", "get", null, null, callBack);
+        Host.waitFor(() -> answers.size() == 2);
+        assertEquals("网络错误", answers.get(1).getString("msg"));
     }
 
     @Test

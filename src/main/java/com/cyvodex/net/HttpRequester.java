@@ -53,18 +53,16 @@ public class HttpRequester<T extends ResponseModel<?>> extends BaseHttpRequester
             conn.setReadTimeout(request.getTimeout());
             conn.setRequestMethod(request.getMethod());
             RequestBody body = request.getBody();
-            if (!request.getHeaders().isEmpty()) {
-                Map<String, String> headerMap = request.getHeaders();
-                // 无主体的请求不设置 Content-type
-                String contentType = body.contentType().toLowerCase();
-                if (!MediaType.NONE.equals(contentType)) {
-                    headerMap.put("Content-type", contentType.contains("charset") ? contentType : contentType + ";charset=utf-8");
-                }
+            Map<String, String> headerMap = request.getHeaders();
+            // 无主体的请求不设置 Content-type
+            String contentType = body.contentType().toLowerCase();
+            if (!MediaType.NONE.equals(contentType)) {
+                headerMap.put("Content-type", contentType.contains("charset") ? contentType : contentType + ";charset=utf-8");
+            }
 
-                if (headerMap != null && !headerMap.isEmpty()) {
-                    for (Map.Entry<String, String> entry : headerMap.entrySet()) {
-                        conn.setRequestProperty(entry.getKey(), entry.getValue());
-                    }
+            if (headerMap != null && !headerMap.isEmpty()) {
+                for (Map.Entry<String, String> entry : headerMap.entrySet()) {
+                    conn.setRequestProperty(entry.getKey(), entry.getValue());
                 }
             }
 
@@ -156,7 +154,7 @@ public class HttpRequester<T extends ResponseModel<?>> extends BaseHttpRequester
             Logger.d("responseBody:" + responseBody);
             if (TextUtils.isEmpty(responseBody)) {
                 Logger.e("url %s response: %s", request.getUrl(), response.toString());
-                throw new RuntimeException("The response body is null");
+                callback.onError("The response body is null");
             } else {
                 try {
                     Type type = TypeUtils.getType(callback);

@@ -2,15 +2,15 @@ package com.cyvodex.net;
 
 import com.cyvodex.bean.ResponseModel;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * 网络串行请求器
  */
 public class HttpSerialRequester<T extends ResponseModel<?>> {
 
-    private final Queue<HttpRequester<T>> requesterQueue = new LinkedList<>();
+    private final Queue<HttpRequester<T>> requesterQueue = new ConcurrentLinkedQueue<>();
     private boolean active;
 
     public synchronized void enqueue(HttpRequester<T> requester) {

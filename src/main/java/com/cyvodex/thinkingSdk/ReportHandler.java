@@ -16,6 +16,8 @@ public class ReportHandler {
     private Timer timer;
     private int interval = 10000;
     private int maxReportSize = 50;
+    // 上一批尚未得到回复
+    private volatile boolean reporting;
 
 
     private ReportHandler() {
@@ -47,9 +49,10 @@ public class ReportHandler {
     }
 
     public void start() {
-        if (timer == null) {
-            timer = new Timer();
+        if (timer != null) {
+            return;
         }
+        timer = new Timer();
 
         timer.schedule(new TimerTask() {
             @Override
@@ -60,11 +63,14 @@ public class ReportHandler {
     }
 
     public void Stop() {
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     private synchronized void reportMessages() {
-        if (!MessageBodyManager.getInstance().isEmpty()) {
+        if (!reporting && !MessageBodyManager.getInstance().isEmpty()) {
             JSONArray jsonArray = MessageBodyManager.getInstance().getMessages(maxReportSize);
             Logger.d("reportMessages jsonArray :" + jsonArray);
             if (jsonArray != null) {
@@ -73,6 +79,7 @@ public class ReportHandler {
                 RequestCallback requestCallback = new RequestCallback<CutomResponseModel>() {
                     @Override
                     public void onResponse(CutomResponseModel response) {
+                        reporting = false;
                         ReportMessageResult messageResult = App.getGson().fromJson(response.getData(), ReportMessageResult.class);
                         if (messageResult.status > 0) {
                             MessageBodyManager.getInstance().removeMessages(sentCount);
@@ -81,9 +88,10 @@ public class ReportHandler {
 
                     @Override
                     public void onError(String errorMsg) {
-
+                        reporting = false;
                     }
                 };
+                reporting = true;
                 ApiRequest.reportMessage(jsonArray.toString(), requestCallback);
             }
         }

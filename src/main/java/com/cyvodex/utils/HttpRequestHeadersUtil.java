@@ -33,7 +33,7 @@ public class HttpRequestHeadersUtil {
         try {
             jsonObject.put("oaid", RiskControlAppInfo.shuzilm_queryId);
             jsonObject.put("channel", RiskControlAppInfo.channel);
-            jsonObject.put("versionName", RiskControlAppInfo.appVersion);
+            jsonObject.put("versionName", RiskControlAppInfo.versionName);
             jsonObject.put("productId", SDKKey.productId.getKey());
             jsonObject.put("userId", RiskControlAppInfo.user_id);
             jsonObject.put("versions", RiskControlAppInfo.appVersion);

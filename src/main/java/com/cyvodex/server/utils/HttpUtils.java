@@ -13,7 +13,6 @@ import com.cyvodex.utils.ZLibUtils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -38,7 +37,7 @@ public class HttpUtils extends AsyncTask<String, Integer, ResponeResult> {
         HttpURLConnection urlConn = null;
         try {
             // 使用URL和HttpURLConnection类发送请求
-            urlConn = (HttpURLConnection) new URL(reqUrl).openConnection();
+            urlConn = (HttpURLConnection) new URL(parame == null ? reqUrl : reqUrl + "?" + parame).openConnection();
             urlConn.setConnectTimeout(3000);//连接超时3秒
             urlConn.setReadTimeout(3000);//读取超时3秒
             urlConn.setRequestMethod("GET");
@@ -60,7 +59,7 @@ public class HttpUtils extends AsyncTask<String, Integer, ResponeResult> {
             result = new String((result.getBytes()), "utf-8");
             ret.setStatus(0);
             ret.setResult(result);
-        } catch (IOException e) {
+        } catch (Exception e) {
             ret.setResult(e.getLocalizedMessage());
         } finally {
             if (urlConn != null)
