@@ -178,10 +178,10 @@ public class HGRiskControlSystemCenter implements IEvent {
                     //此处设置一个阿布测试条件
                     RiskControlAppInfo.abtest_id = String.valueOf(Math.abs(RiskControlAppInfo.shuzilm_queryId.hashCode() % 10000));
                     RiskControlAppInfo.abtest_id2 = String.valueOf(Math.abs((RiskControlAppInfo.shuzilm_queryId + RiskControlAppInfo.shuzilm_queryId.hashCode()).hashCode() % 10000));
-                    JSONObject hashMap = new JSONObject();
+                    JSONObject abtestIds = new JSONObject();
                     try {
-                        hashMap.put("abtest_id", RiskControlAppInfo.abtest_id);
-                        hashMap.put("abtest_id2", Integer.parseInt(RiskControlAppInfo.abtest_id2));
+                        abtestIds.put("abtest_id", RiskControlAppInfo.abtest_id);
+                        abtestIds.put("abtest_id2", Integer.parseInt(RiskControlAppInfo.abtest_id2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -564,7 +564,7 @@ public class HGRiskControlSystemCenter implements IEvent {
                 if (adsControl.isFlow_grouping().length > 0) {
                     for (int i = 0; i < adsControl.isFlow_grouping().length; i++) {
                         String totime = adsControl.isFlow_grouping()[i];
-                        String[] Hourminute = totime.split("=");
+                        String[] hourMinute = totime.split("=");
                     }
                 }
                 if (adsControlCallback != null)

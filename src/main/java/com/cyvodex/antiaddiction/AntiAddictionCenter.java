@@ -94,8 +94,8 @@ public class AntiAddictionCenter {
                             c.clear(Calendar.SECOND);
                             c.clear(Calendar.MILLISECOND);
 
-                            Date                tomorrow    = c.getTime();
-                            long                diff        = tomorrow.getTime() - now.getTime();
+                            Date                closingTime = c.getTime();
+                            long                diff        = closingTime.getTime() - now.getTime();
 
                             forcedOfflineCountdown(activity, diff);
 

@@ -87,7 +87,7 @@ public class BuriedPointPublicAttribute {
     /** 网络类型 */
     public static String getNetworkType() {
         // WIFI、2G、3G、4G、5G
-        String netwrokType = "";
+        String networkType = "";
         if (StringUtil.isNullOrEmpty(network_type)) {
             try {
                 if (ActivityManager.getCurActivity() == null)
@@ -108,7 +108,7 @@ public class BuriedPointPublicAttribute {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                        netwrokType = "WIFI";
+                        networkType = "WIFI";
                     } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         String subTypeName = networkInfo.getSubtypeName();
                         switch (networkInfo.getSubtype()) {
@@ -121,24 +121,24 @@ public class BuriedPointPublicAttribute {
                             case TelephonyManager.NETWORK_TYPE_EVDO_B:
                             case TelephonyManager.NETWORK_TYPE_EHRPD:
                             case TelephonyManager.NETWORK_TYPE_HSPAP:
-                                netwrokType = "3G";
+                                networkType = "3G";
                                 break;
                             case TelephonyManager.NETWORK_TYPE_LTE: //4G
-                                netwrokType = "4G";
+                                networkType = "4G";
                                 break;
                             case TelephonyManager.NETWORK_TYPE_GPRS:
                             case TelephonyManager.NETWORK_TYPE_EDGE:
                             case TelephonyManager.NETWORK_TYPE_CDMA:  // 电信的2G
                             case TelephonyManager.NETWORK_TYPE_1xRTT: // 电信的2G
                             case TelephonyManager.NETWORK_TYPE_IDEN:
-                                netwrokType = "2G";
+                                networkType = "2G";
                                 break;
                             default:
                                 if (subTypeName.equalsIgnoreCase("TD-SCDMA") || subTypeName.equalsIgnoreCase("WCDMA")
                                         || subTypeName.equalsIgnoreCase("CDMA2000")) {
-                                    netwrokType = "3G";
+                                    networkType = "3G";
                                 } else {
-                                    netwrokType = subTypeName;
+                                    networkType = subTypeName;
                                 }
                                 break;
                         }
@@ -147,7 +147,7 @@ public class BuriedPointPublicAttribute {
 
                 }
 
-                network_type = netwrokType;
+                network_type = networkType;
 
             } catch (Exception e) {
                 return "";
@@ -165,12 +165,12 @@ public class BuriedPointPublicAttribute {
                 try {
                     if (App.getContext() == null)
                         return "";
-                    TelephonyManager telephonemanage = (TelephonyManager) App.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-                    if (telephonemanage == null)
+                    TelephonyManager telephonyManager = (TelephonyManager) App.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                    if (telephonyManager == null)
                         return "";
-                    if (telephonemanage.getDeviceId() == null)
+                    if (telephonyManager.getDeviceId() == null)
                         return "";
-                    device_id = telephonemanage.getDeviceId();
+                    device_id = telephonyManager.getDeviceId();
                 } catch (Exception e) {
                     return "";
                 }
@@ -274,8 +274,8 @@ public class BuriedPointPublicAttribute {
         try {
             final Class<?> c = Class.forName("android.os.SystemProperties");
             final Method get = c.getDeclaredMethod("get", String.class);
-            String str = (String) get.invoke(c, "ro.build.version.emui");
-            if (str == null || str.length() == 0) {
+            String emuiVersion = (String) get.invoke(c, "ro.build.version.emui");
+            if (emuiVersion == null || emuiVersion.length() == 0) {
                 return true;
             }
         } catch (final Throwable t) {

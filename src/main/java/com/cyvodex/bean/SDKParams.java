@@ -175,9 +175,9 @@ public class SDKParams {
     }
 
     public String getKey(String key) {
-        Type sType = new TypeToken<Map<String, String>>() {
+        Type mapType = new TypeToken<Map<String, String>>() {
         }.getType();
-        Map<String, String> Map = new Gson().fromJson(new Gson().toJson(this), sType);
-        return Map.get(key);
+        Map<String, String> params = new Gson().fromJson(new Gson().toJson(this), mapType);
+        return params.get(key);
     }
 }

@@ -38,8 +38,8 @@ public class DownloadApkUtils {
     }
 
     //清除当前的下载任务
-    public static void clearCurrentTask(Context mContext, long downloadId) {
-        DownloadManager manager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
+    public static void clearCurrentTask(Context context, long downloadId) {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         try {
             manager.remove(downloadId);
         }catch (IllegalArgumentException e){

@@ -64,9 +64,9 @@ public class EquipmentJudgmentCenter {
                 onFailure(error);
             }
 
-            private void onSuccess(Boolean bool) {
+            private void onSuccess(Boolean allowed) {
                 if (equipmentControlCallBack != null) {
-                    if (bool) {
+                    if (allowed) {
                         equipmentControlCallBack.allowLogin();
                     } else {
                         equipmentControlCallBack.refuseLogin(0);

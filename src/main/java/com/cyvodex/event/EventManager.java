@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 public class EventManager {
 
-    private static EventManager instacne = new EventManager();
+    private static EventManager instance = new EventManager();
 
     private HashMap<EEventType, ArrayList<IEvent>> eventSet = new HashMap<EEventType, ArrayList<IEvent>>();
 
@@ -15,18 +15,18 @@ public class EventManager {
 
     public static EventManager getInstance() {
 
-        return instacne;
+        return instance;
     }
 
-    synchronized public void sendMessage(EEventType EEventType, Object pbuf) {
-        if (eventSet.containsKey(EEventType)) {
+    synchronized public void sendMessage(EEventType eventType, Object data) {
+        if (eventSet.containsKey(eventType)) {
 
-            ArrayList<IEvent> list = (ArrayList<IEvent>) eventSet.get(EEventType);
+            ArrayList<IEvent> list = (ArrayList<IEvent>) eventSet.get(eventType);
             for (IEvent obj : list) {
-                obj.handleMessage(EEventType.toString(), pbuf);
+                obj.handleMessage(eventType.toString(), data);
             }
 
-            eventSet.remove(EEventType);
+            eventSet.remove(eventType);
         }
     }
 
@@ -46,50 +46,50 @@ public class EventManager {
         broadcastMessage(EEventType.valueOf(msg));
     }
 
-    synchronized public void broadcastMessage(EEventType EEventType, Object pbuf) {
-        if (eventSet.containsKey(EEventType)) {
+    synchronized public void broadcastMessage(EEventType eventType, Object data) {
+        if (eventSet.containsKey(eventType)) {
 
-            ArrayList<IEvent> list = (ArrayList<IEvent>) eventSet.get(EEventType);
+            ArrayList<IEvent> list = (ArrayList<IEvent>) eventSet.get(eventType);
             for (IEvent obj : list) {
-                obj.handleMessage(EEventType.toString(), pbuf);
+                obj.handleMessage(eventType.toString(), data);
             }
 
         }
     }
 
-    synchronized public void sendMessage(EEventType EEventType) {
-        sendMessage(EEventType, null);
+    synchronized public void sendMessage(EEventType eventType) {
+        sendMessage(eventType, null);
     }
 
-    synchronized public void broadcastMessage(EEventType EEventType) {
-        broadcastMessage(EEventType, null);
+    synchronized public void broadcastMessage(EEventType eventType) {
+        broadcastMessage(eventType, null);
     }
 
-    synchronized public void registerEvent(EEventType EEventType, IEvent obj) {
-        if (!eventSet.containsKey(EEventType)) {
+    synchronized public void registerEvent(EEventType eventType, IEvent obj) {
+        if (!eventSet.containsKey(eventType)) {
             ArrayList<IEvent> list = new ArrayList<IEvent>();
             list.add(obj);
-            eventSet.put(EEventType, list);
+            eventSet.put(eventType, list);
         } else {
-            if (!eventSet.get(EEventType).contains(obj)) {
-                eventSet.get(EEventType).add(obj);
+            if (!eventSet.get(eventType).contains(obj)) {
+                eventSet.get(eventType).add(obj);
             }
         }
     }
 
-    synchronized public void registerEvent(String Name, IEvent obj) {
-        this.registerEvent(EEventType.valueOf(Name), obj);
+    synchronized public void registerEvent(String name, IEvent obj) {
+        this.registerEvent(EEventType.valueOf(name), obj);
     }
 
 
-    synchronized public void unregisterEvent(String Name, IEvent obj) {
-        unregisterEvent(EEventType.valueOf(Name), obj);
+    synchronized public void unregisterEvent(String name, IEvent obj) {
+        unregisterEvent(EEventType.valueOf(name), obj);
     }
 
-    synchronized public void unregisterEvent(EEventType EEventType, IEvent obj) {
-        if (eventSet.containsKey(EEventType)) {
-            if (eventSet.get(EEventType).size() > 0) {
-                eventSet.get(EEventType).remove(obj);
+    synchronized public void unregisterEvent(EEventType eventType, IEvent obj) {
+        if (eventSet.containsKey(eventType)) {
+            if (eventSet.get(eventType).size() > 0) {
+                eventSet.get(eventType).remove(obj);
             }
         }
     }

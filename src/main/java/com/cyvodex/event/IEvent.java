@@ -1,5 +1,5 @@
 package com.cyvodex.event;
 
 public interface IEvent {
-    public void handleMessage(String msg, Object pbuf);
+    public void handleMessage(String eventType, Object data);
 }

@@ -10,16 +10,16 @@ public class StateMachine {
         return instance;
     }
 
-    public void nextState(Class<? extends IState> myClass) {
-        nextState(myClass,null);
+    public void nextState(Class<? extends IState> stateClass) {
+        nextState(stateClass,null);
     }
 
-    public void nextState(Class<? extends IState> myClass,Object args) {
+    public void nextState(Class<? extends IState> stateClass,Object args) {
         if (currentState != null) {
             currentState.exit();
         }
         try {
-            Constructor<?> constructor = myClass.getConstructor();
+            Constructor<?> constructor = stateClass.getConstructor();
             IState state = (IState) constructor.newInstance();
             state.enter(currentState,args);
             currentState = state;

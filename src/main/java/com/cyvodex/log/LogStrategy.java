@@ -1,7 +1,7 @@
 package com.cyvodex.log;
 
 /**
- * Where the log is output to, console, file, p2esdk ...
+ * Where the log is output to, console, file, logcat ...
  * */
 public interface LogStrategy {
     void log(LogDetails logDetails);

@@ -35,9 +35,9 @@ public class OaidHelper {
             Main.getOpenAnmsID(activity, new Listener() {
 
                 @Override
-                public void handler(String s) {
-                    Logger.d("getOpenAnmsID oaid :" + s);
-                    RiskControlAppInfo.msa_oaid = s;
+                public void handler(String oaid) {
+                    Logger.d("getOpenAnmsID oaid :" + oaid);
+                    RiskControlAppInfo.msa_oaid = oaid;
                     if (initCallBack != null) {
                         initCallBack.onInitOaid(RiskControlAppInfo.msa_oaid);
                     }
@@ -47,9 +47,9 @@ public class OaidHelper {
 
             Main.getHMSOpenAnmsID(activity, new Listener() {
                 @Override
-                public void handler(String s) {
-                    Logger.d("getHMSOpenAnmsID oaid :" + s);
-                    RiskControlAppInfo.msa_oaid = s;
+                public void handler(String oaid) {
+                    Logger.d("getHMSOpenAnmsID oaid :" + oaid);
+                    RiskControlAppInfo.msa_oaid = oaid;
                     if (initCallBack != null) {
                         initCallBack.onInitOaid(RiskControlAppInfo.msa_oaid);
                     }

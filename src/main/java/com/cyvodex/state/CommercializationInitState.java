@@ -52,7 +52,7 @@ public class CommercializationInitState implements IState {
             @Override
             public void OnResult(boolean result, Object object) {
                 if (result) {
-                    boolean stateParam = false;
+                    boolean agreementShowing = false;
 
                     if (RiskControlAppInfo.privacy_agreement_status == 2) {
                         boolean ack = DataStoreUtils.getInstance().readValueBackBoolean(EDataStoreKey.enablePrivacyAgreement.name());
@@ -60,7 +60,7 @@ public class CommercializationInitState implements IState {
                             activity.setContentView(MResource.getIdByName(activity, "layout", "notification_view"));
                             PrivacyAgreementView.getInstance().initView(notificationView, RiskControlAppInfo.user_agreement_url, RiskControlAppInfo.privacy_policy_url);
 
-                            stateParam = true;
+                            agreementShowing = true;
                         } else {
                             RiskControlAppInfo.complatePrivacyAgreement = true;
                             Intent intent = new Intent(activity, notificationView.getNextAcitivity());
@@ -75,7 +75,7 @@ public class CommercializationInitState implements IState {
                     }
 
                     if (Boolean.parseBoolean(SDKKey.OneKeyLogin.getKey())) {
-                        StateMachine.getInstance().nextState(Init3rdSdkState.class, stateParam);
+                        StateMachine.getInstance().nextState(Init3rdSdkState.class, agreementShowing);
                     }
 
                 } else {

@@ -45,18 +45,18 @@ import org.json.JSONObject;
  * 第三方SDK初始化工作
  */
 public class Init3rdSdkState implements IState, IEvent {
-    private boolean stateParam;
+    private boolean agreementShowing;
 
     @Override
     public void enter(IState exitState, Object userData) {
         Logger.d("enter: Init3rdSdkState");
 
-        stateParam = (boolean)userData;
+        agreementShowing = (boolean)userData;
 
         EventManager.getInstance().registerEvent(EEventType.ComplatePrivacyAgreement, this);
         EventManager.getInstance().registerEvent(EEventType.ComplaterequestPermissions, this);
         
-        if (!stateParam){
+        if (!agreementShowing){
                 PermissionHelper.initPermission(ActivityManager.getCurActivity(), SDKKey.productId.getKey());
         }
     }
@@ -127,7 +127,7 @@ public class Init3rdSdkState implements IState, IEvent {
             @Override
             public void OnResult(boolean result, Object object) {
                 if (result) {
-                    StateMachine.getInstance().nextState(RiskControlLoginState.class, stateParam);
+                    StateMachine.getInstance().nextState(RiskControlLoginState.class, agreementShowing);
                 }
             }
         });
@@ -139,15 +139,15 @@ public class Init3rdSdkState implements IState, IEvent {
     private void getQueryID(ICommonResultListener listener) {
         Main.getQueryID(ActivityManager.getCurActivity(), RiskControlAppInfo.channel, "message", 1, new Listener() {
             @Override
-            public void handler(String s) {
-                RiskControlAppInfo.shuzilm_queryId = s;
+            public void handler(String queryId) {
+                RiskControlAppInfo.shuzilm_queryId = queryId;
 
                 TDTracker.AppLaunchTrack();
                 HGRiskControlSystemCenter.getInstance().SSTrack("app_homepage");
                 MQAnalyticsSDK.getInstance().create_user(null);
 
                 if (!TextUtils.isEmpty(RiskControlAppInfo.shuzilm_queryId)) {
-                    listener.OnResult(true, s);
+                    listener.OnResult(true, queryId);
 
                     RiskControlAppInfo.imei = DeviceUtil.getIMEI(ActivityManager.getCurActivity());
                     RiskControlAppInfo.abtest_id = String.valueOf(Math.abs(RiskControlAppInfo.shuzilm_queryId.hashCode() % 10000));
@@ -168,35 +168,35 @@ public class Init3rdSdkState implements IState, IEvent {
                         HGRiskControlSystemCenter.getInstance().SSTrack("get_permission");
                     }
                     if(HGRiskControlSystemCenter.requestPermissionsCallBackTime != 0){
-                        JSONObject permissStatu = new JSONObject();
+                        JSONObject permissionStatus = new JSONObject();
                         try {
-                            permissStatu.put("permission_statu", HGRiskControlSystemCenter.requestPermissionsStatu);
+                            permissionStatus.put("permission_statu", HGRiskControlSystemCenter.requestPermissionsStatu);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        HGRiskControlSystemCenter.getInstance().SSTrack("is_agree_permission", permissStatu);
+                        HGRiskControlSystemCenter.getInstance().SSTrack("is_agree_permission", permissionStatus);
                     }
 
                     HGRiskControlSystemCenter.getInstance().SSTrack("privacy_agreement");
-                    JSONObject notificationClickStatu = new JSONObject();
+                    JSONObject privacyStatus = new JSONObject();
                     try {
-                        notificationClickStatu.put("privacy_status", NotificationView.notificationClickStatu);
+                        privacyStatus.put("privacy_status", NotificationView.notificationClickStatu);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    HGRiskControlSystemCenter.getInstance().SSTrack("is_agree_privacy", notificationClickStatu);
+                    HGRiskControlSystemCenter.getInstance().SSTrack("is_agree_privacy", privacyStatus);
 
                     RiskControlAppInfo.is_init = true;
                 } else {
-                    listener.OnResult(false, s);
+                    listener.OnResult(false, queryId);
                 }
             }
         });
     }
 
     @Override
-    public void handleMessage(String eventType, Object data_) {
+    public void handleMessage(String eventType, Object data) {
         EEventType type = EEventType.valueOf(eventType);
         if (type == EEventType.ComplatePrivacyAgreement) {
             //延迟申请权限

@@ -37,13 +37,13 @@ public class RiskControlLoginState implements IState {
     private void touristLogin(){
         HGRiskControlSystemCenter.getInstance().touristLogin(ActivityManager.getCurActivity(), new TouristLoginCallBack() {
             @Override
-            public void onSuccess(JSONObject data_) {
-                userInfo = data_;
+            public void onSuccess(JSONObject data) {
+                userInfo = data;
                 getRiskControlRule();
             }
 
             @Override
-            public void onFail(JSONObject data_) {
+            public void onFail(JSONObject data) {
                 NetworkErrorDialog.show(ActivityManager.getCurActivity(), () -> {
                     touristLogin();
                 });

@@ -33,57 +33,57 @@ public class JSONObjectUtil {
     }
 
     public static JSONObject createJsonObject(HashMap<String, Object> keyValues) {
-        JSONObject map = new JSONObject();
-        keyValues.forEach((s, o) -> {
+        JSONObject json = new JSONObject();
+        keyValues.forEach((key, value) -> {
             try {
-                map.put(s, o);
+                json.put(key, value);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         });
-        return map;
+        return json;
     }
     public static JSONObject getCodeError(CodeEnum statusEnum) {
         return JSONObjectUtil.getOnFail(statusEnum.getCode(), statusEnum.getDes());
     }
-    public static boolean getBoolean(JSONObject jsonObject, String key, boolean _default) {
+    public static boolean getBoolean(JSONObject jsonObject, String key, boolean defaultValue) {
         try {
             return jsonObject.getBoolean(key);
         } catch (JSONException e) {
             e.printStackTrace();
-            return _default;
+            return defaultValue;
         }
     }
-    public static String getString(JSONObject jsonObject, String key, String _default) {
+    public static String getString(JSONObject jsonObject, String key, String defaultValue) {
         try {
             return jsonObject.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
-            return _default;
+            return defaultValue;
         }
     }
-    public static int getInt(JSONObject jsonObject, String key, int _default) {
+    public static int getInt(JSONObject jsonObject, String key, int defaultValue) {
         try {
             return jsonObject.getInt(key);
         } catch (JSONException e) {
             e.printStackTrace();
-            return _default;
+            return defaultValue;
         }
     }
-    public static double getDouble(JSONObject jsonObject, String key, double _default) {
+    public static double getDouble(JSONObject jsonObject, String key, double defaultValue) {
         try {
             return jsonObject.getDouble(key);
         } catch (JSONException e) {
             e.printStackTrace();
-            return _default;
+            return defaultValue;
         }
     }
-    public static JSONObject getJSONObject(JSONObject jsonObject, String key, JSONObject _default) {
+    public static JSONObject getJSONObject(JSONObject jsonObject, String key, JSONObject defaultValue) {
         try {
             return jsonObject.getJSONObject(key);
         } catch (JSONException e) {
             e.printStackTrace();
-            return _default;
+            return defaultValue;
         }
     }
 }

@@ -52,32 +52,32 @@ public class ZLibUtils {
      */
     public static byte[] decompress(byte[] data) {
         byte[] output;
-        Inflater decompresser = new Inflater();
-        decompresser.reset();
-        decompresser.setInput(data);
-        ByteArrayOutputStream o = new ByteArrayOutputStream(data.length);
+        Inflater decompressor = new Inflater();
+        decompressor.reset();
+        decompressor.setInput(data);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(data.length);
         try {
             byte[] buf = new byte[1024];
-            while (!decompresser.finished()) {
-                int i = decompresser.inflate(buf);
+            while (!decompressor.finished()) {
+                int i = decompressor.inflate(buf);
                 // 输入已耗尽但数据流未结束（截断或空数据），停止解压
-                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                if (i == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
                     break;
                 }
-                o.write(buf, 0, i);
+                bos.write(buf, 0, i);
             }
-            output = o.toByteArray();
+            output = bos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             output = data;
         } finally {
             try {
-                o.close();
+                bos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        decompresser.end();
+        decompressor.end();
         return output;
     }
 }

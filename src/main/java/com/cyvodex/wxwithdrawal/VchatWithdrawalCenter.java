@@ -30,15 +30,15 @@ public class VchatWithdrawalCenter {
         return instance;
     }
 
-    public void withdrawal(Activity context, JSONObject parmas, VchatWithdrawalCallBack vchatWithdrawalCallBack) {
-        if (parmas == null) {
+    public void withdrawal(Activity context, JSONObject params, VchatWithdrawalCallBack vchatWithdrawalCallBack) {
+        if (params == null) {
             return;
         }
-        String scene_id = JSONObjectUtil.getString(parmas, "scene_id", "");
-        double amount = JSONObjectUtil.getDouble(parmas, "amount", 0.0);
-        TDTracker.startWithdraw(JSONObjectUtil.getString(parmas, "withdraw_task_id", ""), scene_id, "微信", amount);
+        String scene_id = JSONObjectUtil.getString(params, "scene_id", "");
+        double amount = JSONObjectUtil.getDouble(params, "amount", 0.0);
+        TDTracker.startWithdraw(JSONObjectUtil.getString(params, "withdraw_task_id", ""), scene_id, "微信", amount);
         RiskControlAppInfo.order_id = "";
-        ApiRequest.withdrawDeposit(context, JsonConverter.toMap(parmas),
+        ApiRequest.withdrawDeposit(context, JsonConverter.toMap(params),
                 new RequestCallback<StandardResponseModel<WithdrawDepositResult>>() {
                     @Override
                     public void onResponse(StandardResponseModel<WithdrawDepositResult> response) {

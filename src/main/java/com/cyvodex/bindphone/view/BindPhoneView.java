@@ -140,9 +140,9 @@ public class BindPhoneView extends Activity {
     public void startTimer(){
         exit = false;
         bindphone_getcode.setEnabled(false);
-        new Thread(new MyThread()).start();
+        new Thread(new Countdown()).start();
     }
-    public class MyThread implements Runnable{
+    public class Countdown implements Runnable{
         @Override
         public void run() {
             while (!exit) {//run方法没有结束，线程就不会释放

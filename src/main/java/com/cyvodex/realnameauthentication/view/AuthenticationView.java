@@ -141,32 +141,32 @@ public class AuthenticationView extends Activity {
             public void run() {
                 try {
                     URL url = new URL("https://www.baidu.com");
-                    URLConnection uc = url.openConnection();
-                    uc.connect();
-                    long ld = uc.getDate();
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
+                    long serverTime = connection.getDate();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    Calendar cd = Calendar.getInstance();
-                    cd.setTimeInMillis(ld);
-                    String result = sdf.format(cd.getTime());
-                    if (Integer.parseInt(result.substring(0, 4)) - Integer.parseInt(id_card.getText().toString().substring(6, 10)) > 18){
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(serverTime);
+                    String today = sdf.format(calendar.getTime());
+                    if (Integer.parseInt(today.substring(0, 4)) - Integer.parseInt(id_card.getText().toString().substring(6, 10)) > 18){
                         if(AuthenticationCenter.authenticationCompleteCallBack != null){
                             AuthenticationCenter.authenticationCompleteCallBack.AuthenticationSuccess(1);
                         }
-                    } else if (Integer.parseInt(result.substring(0,4)) - Integer.parseInt(id_card.getText().toString().substring(6, 10)) < 18){
+                    } else if (Integer.parseInt(today.substring(0,4)) - Integer.parseInt(id_card.getText().toString().substring(6, 10)) < 18){
                         if(AuthenticationCenter.authenticationCompleteCallBack != null){
                             AuthenticationCenter.authenticationCompleteCallBack.AuthenticationSuccess(0);
                         }
-                    } else if(Integer.parseInt(result.substring(0,4)) - Integer.parseInt(id_card.getText().toString().substring(6, 10)) == 18){
-                        if(Integer.parseInt(result.substring(5,7)) > Integer.parseInt(id_card.getText().toString().substring(10, 12))){
+                    } else if(Integer.parseInt(today.substring(0,4)) - Integer.parseInt(id_card.getText().toString().substring(6, 10)) == 18){
+                        if(Integer.parseInt(today.substring(5,7)) > Integer.parseInt(id_card.getText().toString().substring(10, 12))){
                             if(AuthenticationCenter.authenticationCompleteCallBack != null){
                                 AuthenticationCenter.authenticationCompleteCallBack.AuthenticationSuccess(1);
                             }
-                        }else if(Integer.parseInt(result.substring(5,7)) < Integer.parseInt(id_card.getText().toString().substring(10, 12))) {
+                        }else if(Integer.parseInt(today.substring(5,7)) < Integer.parseInt(id_card.getText().toString().substring(10, 12))) {
                             if(AuthenticationCenter.authenticationCompleteCallBack != null){
                                 AuthenticationCenter.authenticationCompleteCallBack.AuthenticationSuccess(0);
                             }
-                        }else if(Integer.parseInt(result.substring(5,7)) == Integer.parseInt(id_card.getText().toString().substring(10, 12))) {
-                            if(Integer.parseInt(result.substring(8,10)) >= Integer.parseInt(id_card.getText().toString().substring(12, 14))){
+                        }else if(Integer.parseInt(today.substring(5,7)) == Integer.parseInt(id_card.getText().toString().substring(10, 12))) {
+                            if(Integer.parseInt(today.substring(8,10)) >= Integer.parseInt(id_card.getText().toString().substring(12, 14))){
                                 if(AuthenticationCenter.authenticationCompleteCallBack != null){
                                     AuthenticationCenter.authenticationCompleteCallBack.AuthenticationSuccess(1);
                                 }
@@ -187,10 +187,10 @@ public class AuthenticationView extends Activity {
         }).start();
     }
 
-    public void track(boolean statu) {
+    public void track(boolean status) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("status", statu);
+            jsonObject.put("status", status);
         } catch (Exception e) {
             e.printStackTrace();
         }

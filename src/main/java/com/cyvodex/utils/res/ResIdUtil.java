@@ -32,19 +32,19 @@ public class ResIdUtil
     public static final String TYPE_XML = "xml";
     public static final String TYPE_PLURALS = "plurals";
 
-    public static int getResId(Context mContext, String type, String resName, String packageName)
+    public static int getResId(Context context, String type, String resName, String packageName)
     {
-        if(mContext != null){
-            Resources resources = mContext.getResources();
+        if(context != null){
+            Resources resources = context.getResources();
             return resources.getIdentifier(resName, type, packageName);
         }
         return -1;
     }
 
-    public static int getResId(Context mContext, String type, String resName)
+    public static int getResId(Context context, String type, String resName)
     {
-        if(mContext != null){
-            return getResId(mContext, type, resName, mContext.getPackageName());
+        if(context != null){
+            return getResId(context, type, resName, context.getPackageName());
         }
         return -1;
     }

@@ -45,27 +45,27 @@ public class WXActivity extends Activity implements IWXAPIEventHandler {
         }
         switch (result) {
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                JSONObject object1 = new JSONObject();
+                JSONObject cancelled = new JSONObject();
                 try {
-                    object1.put("status", 430000);
-                    object1.put("message", "用户取消微信登录");
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
-                if (HGRiskControlSystemCenter.wxCallBack != null) {
-                    HGRiskControlSystemCenter.wxCallBack.onFail(object1);
-                }
-                break;
-            case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                JSONObject object = new JSONObject();
-                try {
-                    object.put("status", 420000);
-                    object.put("message", "用户拒绝微信登录");
+                    cancelled.put("status", 430000);
+                    cancelled.put("message", "用户取消微信登录");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (HGRiskControlSystemCenter.wxCallBack != null) {
-                    HGRiskControlSystemCenter.wxCallBack.onFail(object);
+                    HGRiskControlSystemCenter.wxCallBack.onFail(cancelled);
+                }
+                break;
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                JSONObject denied = new JSONObject();
+                try {
+                    denied.put("status", 420000);
+                    denied.put("message", "用户拒绝微信登录");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (HGRiskControlSystemCenter.wxCallBack != null) {
+                    HGRiskControlSystemCenter.wxCallBack.onFail(denied);
                 }
                 break;
             case BaseResp.ErrCode.ERR_OK:
