@@ -398,7 +398,7 @@ public class HGRiskControlSystemCenter implements IEvent {
         ApiRequest.setDigitalUnions(activity);
         Map<String, String> params = new HashMap();
         params.put("url", "https://authweb.alipay.com/auth?auth_type=PURE_OAUTH_SDK&app_id=" + SDKKey.alipayAppId.getKey() + "&scope=auth_user&state=init");
-        final WeakReference<Context> ctxRef = new WeakReference<>((Context) activity);
+        final WeakReference<Context> ctxRef = new WeakReference<>(activity);
         OpenAuthTask authTask = new OpenAuthTask(activity);
         OpenAuthTask.Callback callback = new OpenAuthTask.Callback() {
             @Override
@@ -753,8 +753,7 @@ public class HGRiskControlSystemCenter implements IEvent {
             public void onResponse(StandardResponseModel<SDKParams> response) {
 
                 if (response.isSuccessful()) {
-                    SDKParams sdkParams = response.getData();
-                    RiskControlAppInfo.sdkParams = sdkParams;
+                    RiskControlAppInfo.sdkParams = response.getData();
 
                 }
                 iCommonResultListener.OnResult(true, null);

@@ -64,8 +64,7 @@ public class EncryptHelper {
         if (index != -1) {
             EncryptData encryptData = App.getGson().fromJson(data, EncryptData.class);
             if(encryptData != null){
-                data = AES.decrypt(AES.base64Encode(ZLibUtils.decompress(Base64.decode(encryptData.getEncrypt_data(),  Base64.NO_WRAP))));
-                return data;
+                return AES.decrypt(AES.base64Encode(ZLibUtils.decompress(Base64.decode(encryptData.getEncrypt_data(),  Base64.NO_WRAP))));
             }
         }
 

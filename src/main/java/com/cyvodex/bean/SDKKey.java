@@ -43,8 +43,7 @@ public enum SDKKey {
     private String getParams(String key) {
         if (RiskControlAppInfo.sdkParams == null) {
             ResourceBundle bundle = ResourceBundle.getBundle("assets/gameParams");
-            String value = bundle.getString(key);
-            return value;
+            return bundle.getString(key);
         } else {
             return RiskControlAppInfo.sdkParams.getKey(key);
         }

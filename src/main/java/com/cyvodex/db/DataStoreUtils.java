@@ -10,7 +10,6 @@ import androidx.datastore.rxjava2.RxDataStore;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
-import io.reactivex.functions.Function;
 
 /**
  * 信息存储工具类
@@ -129,7 +128,7 @@ public class DataStoreUtils {
      */
     public String readValueBackStr(String strKey){
         Preferences.Key<String> key = PreferencesKeys.stringKey(strKey);
-        Flowable<String> result = dataStore.data().map((Function<Preferences, String>) preferences -> {
+        Flowable<String> result = dataStore.data().map(preferences -> {
             if (preferences.contains(key)){
                 return preferences.get(key);
             }
@@ -146,7 +145,7 @@ public class DataStoreUtils {
      */
     public Integer readValueBackInteger(String strKey){
         Preferences.Key<Integer> key =  PreferencesKeys.intKey(strKey);
-        Flowable<Integer> result = dataStore.data().map((Function<Preferences, Integer>) preferences -> {
+        Flowable<Integer> result = dataStore.data().map(preferences -> {
             if (preferences.contains(key)){
                 return preferences.get(key);
             }
@@ -163,7 +162,7 @@ public class DataStoreUtils {
      */
     public Boolean readValueBackBoolean(String strKey){
         Preferences.Key<Boolean> key =  PreferencesKeys.booleanKey(strKey);
-        Flowable<Boolean> result = dataStore.data().map((Function<Preferences, Boolean>) preferences -> {
+        Flowable<Boolean> result = dataStore.data().map(preferences -> {
             if (preferences.contains(key)){
                 return preferences.get(key);
             }
@@ -180,7 +179,7 @@ public class DataStoreUtils {
      */
     public Float readValueBackFloat(String strKey){
         Preferences.Key<Float> key =  PreferencesKeys.floatKey(strKey);
-        Flowable<Float> result = dataStore.data().map((Function<Preferences, Float>) preferences -> {
+        Flowable<Float> result = dataStore.data().map(preferences -> {
             if (preferences.contains(key)){
                 return preferences.get(key);
             }
@@ -197,7 +196,7 @@ public class DataStoreUtils {
      */
     public Double readValueBackDouble(String strKey){
         Preferences.Key<Double> key =  PreferencesKeys.doubleKey(strKey);
-        Flowable<Double> result = dataStore.data().map((Function<Preferences, Double>) preferences -> {
+        Flowable<Double> result = dataStore.data().map(preferences -> {
             if (preferences.contains(key)){
                 return preferences.get(key);
             }
@@ -214,7 +213,7 @@ public class DataStoreUtils {
      */
     public Long readValueBackLong(String strKey){
         Preferences.Key<Long> key =  PreferencesKeys.longKey(strKey);
-        Flowable<Long> result = dataStore.data().map((Function<Preferences, Long>) preferences -> {
+        Flowable<Long> result = dataStore.data().map(preferences -> {
             if (preferences.contains(key)){
                 return preferences.get(key);
             }

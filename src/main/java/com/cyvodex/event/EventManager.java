@@ -21,7 +21,7 @@ public class EventManager {
     synchronized public void sendMessage(EEventType eventType, Object data) {
         if (eventSet.containsKey(eventType)) {
 
-            ArrayList<IEvent> list = (ArrayList<IEvent>) eventSet.get(eventType);
+            ArrayList<IEvent> list = eventSet.get(eventType);
             for (IEvent obj : list) {
                 obj.handleMessage(eventType.toString(), data);
             }
@@ -49,7 +49,7 @@ public class EventManager {
     synchronized public void broadcastMessage(EEventType eventType, Object data) {
         if (eventSet.containsKey(eventType)) {
 
-            ArrayList<IEvent> list = (ArrayList<IEvent>) eventSet.get(eventType);
+            ArrayList<IEvent> list = eventSet.get(eventType);
             for (IEvent obj : list) {
                 obj.handleMessage(eventType.toString(), data);
             }

@@ -41,13 +41,13 @@ public class BindPhoneView extends Activity {
     private EditText phone;
     private EditText code;
     public void initView() {
-        bindphone_back=(ImageView)findViewById(MResource.getIdByName(this,"id","bindphone_back"));
+        bindphone_back=findViewById(MResource.getIdByName(this,"id","bindphone_back"));
         bindphone_back.setOnClickListener(v -> {
             finish();
         });
-        phone=(EditText) findViewById(MResource.getIdByName(this,"id","phone"));
-        code=(EditText) findViewById(MResource.getIdByName(this,"id","code"));
-        bindphone_getcode=(Button)findViewById(MResource.getIdByName(this,"id","bindphone_getcode"));
+        phone=findViewById(MResource.getIdByName(this,"id","phone"));
+        code=findViewById(MResource.getIdByName(this,"id","code"));
+        bindphone_getcode=findViewById(MResource.getIdByName(this,"id","bindphone_getcode"));
         bindphone_getcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class BindPhoneView extends Activity {
                 });
             }
         });
-        bindphone_confirm=(Button)findViewById(MResource.getIdByName(this,"id","bindphone_confirm"));
+        bindphone_confirm=findViewById(MResource.getIdByName(this,"id","bindphone_confirm"));
         bindphone_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

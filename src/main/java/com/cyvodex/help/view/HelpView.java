@@ -42,7 +42,7 @@ public class HelpView extends Activity {
     private Button help_submit;
 
     public void initView() {
-        help_back = (ImageView) findViewById(MResource.getIdByName(this, "id", "help_back"));
+        help_back = findViewById(MResource.getIdByName(this, "id", "help_back"));
         help_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,9 +50,9 @@ public class HelpView extends Activity {
             }
         });
 
-        help_content = (EditText) findViewById(MResource.getIdByName(this, "id", "help_content"));
-        help_phone = (EditText) findViewById(MResource.getIdByName(this, "id", "help_phone"));
-        help_submit = (Button) findViewById(MResource.getIdByName(this, "id", "help_submit"));
+        help_content = findViewById(MResource.getIdByName(this, "id", "help_content"));
+        help_phone = findViewById(MResource.getIdByName(this, "id", "help_phone"));
+        help_submit = findViewById(MResource.getIdByName(this, "id", "help_submit"));
         help_submit.setOnClickListener(view -> {
             if (help_content.getText().toString().length() < 10) {
                 Toast.makeText(activity, "请输入不少于10个字的内容", Toast.LENGTH_LONG).show();

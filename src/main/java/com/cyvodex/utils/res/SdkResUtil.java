@@ -89,7 +89,7 @@ public class SdkResUtil
     public static <T extends View>T getView(View contentView, int resId)
     {
         try {
-            return (T)contentView.findViewById(resId);
+            return contentView.findViewById(resId);
         } catch (Exception e){
         }
         return null;
@@ -98,13 +98,13 @@ public class SdkResUtil
     public static <T extends View>T getView(Dialog dialog, String resName)
     {
         int id = ResIdUtil.getViewId(dialog.getContext(), resName);
-        return (T)getView(dialog, id);
+        return getView(dialog, id);
     }
 
     public static <T extends View>T getView(Dialog dialog, int resId)
     {
         try {
-            return (T) dialog.findViewById(resId);
+            return dialog.findViewById(resId);
         } catch (Exception e){
         }
         return null;
@@ -119,7 +119,7 @@ public class SdkResUtil
     public static <T extends View> T getView(Activity activity, int resId)
     {
         try {
-            return (T) activity.findViewById(resId);
+            return activity.findViewById(resId);
         } catch (Exception e){
         }
         return null;
