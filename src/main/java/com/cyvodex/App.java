@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.cyvodex.annotation.Hidden;
 import com.cyvodex.bean.SDKKey;
@@ -66,7 +67,7 @@ public class App implements Application.ActivityLifecycleCallbacks {
         DataStoreUtils.getInstance().getPreferences(application.getApplicationContext(), "appdatastore");
         if (Boolean.parseBoolean(SDKKey.log.getKey())) {
             PrettyFormatStrategy formatStrategy = new PrettyFormatStrategy.Builder().methodCount(2).showThreadInfo(true).build();
-            Logger.addAdapter(new AndroidLogAdapter(formatStrategy, 3));
+            Logger.addAdapter(new AndroidLogAdapter(formatStrategy, Log.DEBUG));
 
         } else {
             PrettyFormatStrategy formatStrategy = new PrettyFormatStrategy.Builder().methodCount(0).showThreadInfo(false).build();

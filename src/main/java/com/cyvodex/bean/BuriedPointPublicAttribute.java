@@ -97,7 +97,7 @@ public class BuriedPointPublicAttribute {
                     return "";
                 int ntype = tm.getNetworkType();
                 switch (ntype) {
-                    case 20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         return "5G";
                 }
                 ConnectivityManager connectivityManager = (ConnectivityManager) ActivityManager.getCurActivity().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -17,7 +17,7 @@ public class DownloadApkUtils {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(uri);
 
-        if (Build.VERSION.SDK_INT>=24){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -30,7 +30,7 @@ public class DownloadApkUtils {
         request.allowScanningByMediaScanner();
         request.setTitle(appName);
         request.setDescription(desc);
-        if (Build.VERSION.SDK_INT >= 24) { //7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //7.0以上
             request.setRequiresDeviceIdle(false);
             request.setRequiresCharging(false);
         }

@@ -46,7 +46,7 @@ public class DisplayAdaptationUtil {
 
         //保持系统的字体缩放比例
         float targetScaleDensity = componentScaleDensity / componentDensity * targetDensity;
-        int targetDensityDpi = (int) (160 * targetDensity);
+        int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         // 修改屏幕尺寸(影响全局)
         appDisplayMetrics.density = targetDensity;
@@ -68,11 +68,11 @@ public class DisplayAdaptationUtil {
         DisplayMetrics appDisplayMetrics = application.getResources().getDisplayMetrics();
         appDisplayMetrics.density = componentDensity;
         appDisplayMetrics.scaledDensity = componentScaleDensity;
-        appDisplayMetrics.densityDpi = (int) (160 * componentDensity);
+        appDisplayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * componentDensity);
 
         DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
         activityDisplayMetrics.density = componentDensity;
         activityDisplayMetrics.scaledDensity = componentScaleDensity;
-        activityDisplayMetrics.densityDpi = (int) (160 * componentDensity);
+        activityDisplayMetrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * componentDensity);
     }
 }

@@ -5,6 +5,7 @@ import com.cyvodex.HGRiskControlSystemCenter;
 import com.cyvodex.bean.RiskControlAppInfo;
 import com.cyvodex.bean.StandardResponseModel;
 import com.cyvodex.bean.UserInfo;
+import com.cyvodex.mun.CodeEnum;
 import com.cyvodex.net.ApiRequest;
 import com.cyvodex.net.callback.RequestCallback;
 import com.cyvodex.thinkingSdk.TDTracker;
@@ -42,8 +43,8 @@ public class WXUtil {
             public void onError(String msg) {
                 JSONObject msgObj = new JSONObject();
                 try {
-                    msgObj.put("status", 410001);
-                    msgObj.put("message", "网络错误，请重试");
+                    msgObj.put("status", CodeEnum.CODE_network_error.getCode());
+                    msgObj.put("message", CodeEnum.CODE_network_error.getDes());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

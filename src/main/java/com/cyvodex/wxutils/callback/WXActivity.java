@@ -7,6 +7,7 @@ import com.cyvodex.HGRiskControlSystemCenter;
 import com.cyvodex.bean.RiskControlAppInfo;
 import com.cyvodex.bean.SDKKey;
 import com.cyvodex.wxutils.WXUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,10 +38,10 @@ public class WXActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         int result = resp.errCode;
-        if(resp.getType()==2 ){
+        if(resp.getType()==ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX ){
             finish();
         }
-        if(resp.getType()==5){
+        if(resp.getType()==ConstantsAPI.COMMAND_PAY_BY_WX){
             finish();
         }
         switch (result) {
