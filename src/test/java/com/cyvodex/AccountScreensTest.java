@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 9 to 14: risk config and the SDK's own screens, driven as a player would. */
+/** Risk config and the SDK's own screens, driven as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends Session {
 

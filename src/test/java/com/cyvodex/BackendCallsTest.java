@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 15 to 17: withdrawals, cross-promotion and the backend's switches and queries. */
+/** Withdrawals, cross-promotion and the backend's switches and queries. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendCallsTest extends Session {
 

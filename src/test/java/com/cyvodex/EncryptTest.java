@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** Job 19, and the AES + zlib + Base64 rules the backend traffic rests on. */
+/** The SDK's encrypt and decrypt, and the AES + zlib + Base64 rules the backend traffic rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 4: init3rdSdk through the permission gate to the third-party SDKs. */
+/** init3rdSdk through the permission gate to the third-party SDKs. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
 

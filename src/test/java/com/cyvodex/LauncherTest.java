@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: a NotificationView launcher asks for the privacy agreement once, then goes straight on. */
+/** A NotificationView launcher asks for the privacy agreement once, then goes straight on. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 5 to 8: the device check and the three logins. */
+/** The device check and the three logins. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends Session {
 

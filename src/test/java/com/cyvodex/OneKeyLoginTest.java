@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 2 with the server config's OneKeyLogin=true: the launcher's state machine logs the player in. */
+/** The launcher with the server config's OneKeyLogin=true: its state machine logs the player in. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginTest {
 

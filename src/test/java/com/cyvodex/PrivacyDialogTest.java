@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the Unity privacy dialog. */
+/** The Unity privacy dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Job 1: SDKApplication starts the SDK; lifecycle hooks; crashes become analytics events. */
+/** SDKApplication starts the SDK; lifecycle hooks; crashes become analytics events. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 

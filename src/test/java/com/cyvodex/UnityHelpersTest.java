@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.ArrayList;
 
-/** Jobs 21 and 22: the helpers the game's C# code calls, and the APK download. */
+/** The helpers the game's C# code calls, and the APK download. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHelpersTest {
 
