@@ -50,8 +50,8 @@ public class GromoreManager {
                     Logger.d("GromoreManager init success :"+TTAdSdk.getAdManager().getSDKVersion());
                 }
                 @Override
-                public void fail(int i, String s) {
-                    Logger.d("GromoreManager init fail code :"+i+" message :"+s);
+                public void fail(int code, String message) {
+                    Logger.d("GromoreManager init fail code :"+code+" message :"+message);
                 }
             });
         }
@@ -76,8 +76,8 @@ public class GromoreManager {
             Logger.e("预加载没有配置数据");
             return;
         }
-        HashMap<Integer, List<String>> integerListHashMap = adInfoAssort(list.list);
-        integerListHashMap.forEach((k, v) -> {
+        HashMap<Integer, List<String>> slotIdsByType = adInfoAssort(list.list);
+        slotIdsByType.forEach((k, v) -> {
             if (k == 7){
                 IMediationPreloadRequestInfo mediationPreloadRequestInfo = getMediationPreloadRequestInfo(7, v);
                 requestInfoList.add(mediationPreloadRequestInfo);

@@ -51,11 +51,11 @@ public class InterstitialAdManager {
                 .build();
     }
 
-    public InterstitialAdManager(String posId, JSONObject adInfoString, Activity activity, AdCallBack adCallBack) {
+    public InterstitialAdManager(String posId, JSONObject adInfo, Activity activity, AdCallBack adCallBack) {
         this.mPlacementId = posId;
         this.activity = activity;
         this.adCallBack = adCallBack;
-        setAdInfoString(adInfoString);
+        setAdInfoString(adInfo);
         String userID = RiskControlAppInfo.user_id;
         adSlot = new AdSlot.Builder()
                 .setCodeId(mPlacementId)
@@ -82,11 +82,11 @@ public class InterstitialAdManager {
         }
     }
 
-    public void setAdInfoString(JSONObject adInfoString) {
+    public void setAdInfoString(JSONObject adInfo) {
         try {
-            this.ad_scenes_name = adInfoString.getString("ad_scenes_name");
-            this.adpos_name = adInfoString.getString("adpos_name");
-            this.ad_type_name = adInfoString.getString("ad_type_name");
+            this.ad_scenes_name = adInfo.getString("ad_scenes_name");
+            this.adpos_name = adInfo.getString("adpos_name");
+            this.ad_type_name = adInfo.getString("ad_type_name");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,7 +139,7 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onFailure(String code) {
+            public void onFailure(String errorMsg) {
                 adCallBack.onAdLoadFail();
                 TDTracker.adRequest(mPlacementId, AdType.Interstitial.ordinal(), ad_scenes_name, false, " adsControl onFail ", false);
             }

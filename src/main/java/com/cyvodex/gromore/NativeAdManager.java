@@ -46,11 +46,11 @@ public class NativeAdManager {
         setAdInfoString(adInfoString);
     }
 
-    public NativeAdManager(String posId, JSONObject adInfoString, Activity activity, AdCallBack adCallBack) {
+    public NativeAdManager(String posId, JSONObject adInfo, Activity activity, AdCallBack adCallBack) {
         this.mPlacementId = posId;
         this.activity = activity;
         this.adCallBack = adCallBack;
-        setAdInfoString(adInfoString);
+        setAdInfoString(adInfo);
     }
 
     public void setAdInfoString(String adInfoString) {
@@ -64,11 +64,11 @@ public class NativeAdManager {
         }
     }
 
-    public void setAdInfoString(JSONObject adInfoString) {
+    public void setAdInfoString(JSONObject adInfo) {
         try {
-            this.ad_scenes_name = adInfoString.getString("ad_scenes_name");
-            this.adpos_name = adInfoString.getString("adpos_name");
-            this.ad_type_name = adInfoString.getString("ad_type_name");
+            this.ad_scenes_name = adInfo.getString("ad_scenes_name");
+            this.adpos_name = adInfo.getString("adpos_name");
+            this.ad_type_name = adInfo.getString("ad_type_name");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,10 +80,10 @@ public class NativeAdManager {
                 .createAdNative(ActivityManager.getCurActivity())
                 .loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                     @Override
-                    public void onError(int code, String s) {
+                    public void onError(int code, String message) {
                         GromoreUtils.ShowAdInfoToast("Feed Ad is LoadFail! :" + mPlacementId + "");
                         adCallBack.onAdLoadFail();
-                        TDTracker.adRequest(mPlacementId, AdType.Native.ordinal(), ad_scenes_name, false, code + ":" +s, true);
+                        TDTracker.adRequest(mPlacementId, AdType.Native.ordinal(), ad_scenes_name, false, code + ":" +message, true);
                     }
 
                     @Override
@@ -135,7 +135,7 @@ public class NativeAdManager {
             }
 
             @Override
-            public void onFailure(String code) {
+            public void onFailure(String errorMsg) {
                 adCallBack.onAdLoadFail();
                 TDTracker.adRequest(mPlacementId, AdType.Native.ordinal(), ad_scenes_name, false, "adsControl onFail:", false);
             }
@@ -148,9 +148,9 @@ public class NativeAdManager {
             return;
         }
         TDTracker.adStartRequest(mPlacementId, AdType.Native.ordinal(), ad_scenes_name);
-        final Activity activityTmp = ActivityManager.getCurActivity();
+        final Activity currentActivity = ActivityManager.getCurActivity();
 
-        mTTFeedAd.setDislikeCallback(activityTmp, new TTAdDislike.DislikeInteractionCallback() {
+        mTTFeedAd.setDislikeCallback(currentActivity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
                 closeAd();
@@ -165,25 +165,25 @@ public class NativeAdManager {
             }
         });
 
-        final MediationNativeManager mMediationManager = mTTFeedAd.getMediationManager();
-        if (mMediationManager != null) {
-            if (mMediationManager.isExpress()) {
+        final MediationNativeManager mediationManager = mTTFeedAd.getMediationManager();
+        if (mediationManager != null) {
+            if (mediationManager.isExpress()) {
                 //模板渲染feed流广告。
                 mTTFeedAd.setExpressRenderListener(new MediationExpressRenderListener() {
                     @Override
-                    public void onRenderSuccess(View view, float width, float height, boolean b) {
+                    public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                         if (mTTFeedAd != null) {
                             GromoreUtils.ShowAdInfoToast("Feed Ad is RenderSuccess! :" + mPlacementId);
-                            View adView2 = mTTFeedAd.getAdView();
-                            DisplayUtils.removeFromParent(adView2);
+                            View feedView = mTTFeedAd.getAdView();
+                            DisplayUtils.removeFromParent(feedView);
                             adView.removeAllViews();
-                            adView.addView(adView2);
+                            adView.addView(feedView);
                             mTTFeedAd.getAdView().setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String message, int code) {
                         GromoreUtils.ShowAdInfoToast("Feed Ad is RenderFail! :" + mPlacementId);
                         adCallBack.onAdShowFail();
                     }
@@ -209,7 +209,7 @@ public class NativeAdManager {
                         ApiRequest.setUserEcpm(String.valueOf(ecpm));
                         RiskControlAppInfo.ad_ecpm_estimate = String.valueOf(ecpm);
                         RiskControlAppInfo.placement_id = mPlacementId;
-                        SdkToServer.reportToServer(activityTmp, SdkToServer.EVENT_AD_PLAY, SdkToServer.AD_FeedAd, null);
+                        SdkToServer.reportToServer(currentActivity, SdkToServer.EVENT_AD_PLAY, SdkToServer.AD_FeedAd, null);
                         RiskControlAppInfo.first_ad = DateTimeUtils.getNowDate();
                         TDTracker.onceUserAttribute();
                         TDTracker.adShow(mPlacementId, bestEcpm.getRequestId(), bestEcpm.getSdkName(), AdType.Native.ordinal(), ad_scenes_name, true, "成功", ecpm);

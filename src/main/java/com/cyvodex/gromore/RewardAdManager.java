@@ -102,8 +102,8 @@ public class RewardAdManager {
 
     private void doLoad() {
         // 创建RewardAd对象
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(ActivityManager.getCurActivity());
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ActivityManager.getCurActivity());
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 GromoreUtils.ShowAdInfoToast("Reward Ad is LoadFail! :" + mPlacementId);

@@ -90,7 +90,7 @@ public class SplashAdManager {
     }
 
     private void doLoadAd() {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(ActivityManager.getCurActivity());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ActivityManager.getCurActivity());
         // 开屏广告请求回调
         TTAdNative.CSJSplashAdListener csjSplashAdListener = new TTAdNative.CSJSplashAdListener() {
 
@@ -121,7 +121,7 @@ public class SplashAdManager {
         };
 
         // 超时时间 3500 毫秒
-        mTTAdNative.loadSplashAd(adSlot, csjSplashAdListener, 3500);
+        adNative.loadSplashAd(adSlot, csjSplashAdListener, 3500);
     }
 
     /**

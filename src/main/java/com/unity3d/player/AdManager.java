@@ -260,35 +260,35 @@ public class AdManager {
             @Override
             public void onAdShow() {
                 adCallBack.onAdShow(adId);
-                RemoveinterstitialAd(adId);
+                RemoveInterstitialAd(adId);
                 Log.i("Unity","InterstitialAdLoad onAdShow");
             }
 
             @Override
             public void onAdShowFail() {
                 adCallBack.onAdShowFail(adId);
-                RemoveinterstitialAd(adId);
+                RemoveInterstitialAd(adId);
                 Log.i("Unity","InterstitialAdLoad onAdShowFail");
             }
 
             @Override
             public void onAdDismiss() {
                 adCallBack.onAdDismiss(adId);
-                RemoveinterstitialAd(adId);
+                RemoveInterstitialAd(adId);
                 Log.i("Unity","InterstitialAdLoad onAdDismiss");
             }
 
             @Override
             public void onAdLoadTimeout() {
                 adCallBack.onAdLoadTimeout(adId);
-                RemoveinterstitialAd(adId);
+                RemoveInterstitialAd(adId);
                 Log.i("Unity","InterstitialAdLoad onAdLoadTimeout");
             }
 
             @Override
             public void onAdLoadFail() {
                 adCallBack.onAdLoadFail(adId);
-                RemoveinterstitialAd(adId);
+                RemoveInterstitialAd(adId);
                 Log.i("Unity","InterstitialAdLoad onAdLoadFail");
             }
 
@@ -302,7 +302,7 @@ public class AdManager {
             @Override
             public void onRewardVerify() {
                 adCallBack.onRewardVerify(adId);
-                RemoveinterstitialAd(adId);
+                RemoveInterstitialAd(adId);
                 Log.i("Unity","InterstitialAdLoad onRewardVerify");
             }
 
@@ -407,7 +407,7 @@ public class AdManager {
         }
     }
 
-    private void RemoveinterstitialAd(String adId){
+    private void RemoveInterstitialAd(String adId){
         if(interstitialSet.containsKey(adId)){
             interstitialSet.remove(adId);
             loadedMaskSet.remove(adId);

@@ -64,7 +64,7 @@ public class AndroidToUnityHelper {
             @Override
             public void run() {
                 Context context = null;
-                Resources mres = context.getResources();
+                Resources resources = context.getResources();
             }
         });
     }

@@ -89,17 +89,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     // Reports the crash details as a "crash" tracking event
     private void saveCrashInfoToFile(Throwable ex) {
-        Writer mWriter = new StringWriter();
-        PrintWriter mPrintWriter = new PrintWriter(mWriter);
-        ex.printStackTrace(mPrintWriter);
-        Throwable mThrowable = ex.getCause();
+        Writer writer = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(writer);
+        ex.printStackTrace(printWriter);
+        Throwable cause = ex.getCause();
 
-        while (mThrowable != null) {
-            mThrowable.printStackTrace(mPrintWriter);
-            mThrowable = mThrowable.getCause();
+        while (cause != null) {
+            cause.printStackTrace(printWriter);
+            cause = cause.getCause();
         }
-        String result = mWriter.toString();
-        mPrintWriter.close();
+        String result = writer.toString();
+        printWriter.close();
 
         StringBuilder stringBuilder = new StringBuilder();
         String end = "\n";
@@ -126,7 +126,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    private static String getCrashFilePath(Context mContext) {
+    private static String getCrashFilePath(Context context) {
         String path = null;
         try {
             path = Environment.getExternalStorageDirectory()
