@@ -79,20 +79,15 @@ public class GromoreManager {
         HashMap<Integer, List<String>> slotIdsByType = adInfoAssort(list.list);
         slotIdsByType.forEach((k, v) -> {
             if (k == 7){
-                IMediationPreloadRequestInfo mediationPreloadRequestInfo = getMediationPreloadRequestInfo(7, v);
-                requestInfoList.add(mediationPreloadRequestInfo);
+                requestInfoList.add(getMediationPreloadRequestInfo(7, v));
             }else if (k == 5){
-                IMediationPreloadRequestInfo mediationPreloadRequestInfo = getMediationPreloadRequestInfo(5, v);
-                requestInfoList.add(mediationPreloadRequestInfo);
+                requestInfoList.add(getMediationPreloadRequestInfo(5, v));
             }else if (k == 3){
-                IMediationPreloadRequestInfo mediationPreloadRequestInfo = getMediationPreloadRequestInfo(3, v);
-                requestInfoList.add(mediationPreloadRequestInfo);
+                requestInfoList.add(getMediationPreloadRequestInfo(3, v));
             }else if (k == 2){
-                IMediationPreloadRequestInfo mediationPreloadRequestInfo = getMediationPreloadRequestInfo(2, v);
-                requestInfoList.add(mediationPreloadRequestInfo);
+                requestInfoList.add(getMediationPreloadRequestInfo(2, v));
             }else {
-                IMediationPreloadRequestInfo mediationPreloadRequestInfo = getMediationPreloadRequestInfo(1, v);
-                requestInfoList.add(mediationPreloadRequestInfo);
+                requestInfoList.add(getMediationPreloadRequestInfo(1, v));
             }
         });
 
@@ -163,10 +158,8 @@ public class GromoreManager {
             slotIDs.add(slotID);
         }
 
-        IMediationPreloadRequestInfo preloadRequestInfo = new MediationPreloadRequestInfo(
+        return new MediationPreloadRequestInfo(
                 adTypeInt, preloadAdSlot, slotIDs);
-
-        return preloadRequestInfo;
     }
 
 

@@ -36,10 +36,9 @@ public class InterstitialAdManager {
         this.activity = activity;
         this.adCallBack = adCallBack;
         setAdInfoString(adInfoString);
-        String userID = RiskControlAppInfo.user_id;
         adSlot = new AdSlot.Builder()
                 .setCodeId(mPlacementId)
-                .setUserID(userID) // 用户的id
+                .setUserID(RiskControlAppInfo.user_id) // 用户的id
                 .setAdCount(2)//请求广告数量
                 .setOrientation(TTAdConstant.VERTICAL)///设置广告的方向
                 .setMediationAdSlot(new MediationAdSlot.Builder()
@@ -56,10 +55,9 @@ public class InterstitialAdManager {
         this.activity = activity;
         this.adCallBack = adCallBack;
         setAdInfoString(adInfo);
-        String userID = RiskControlAppInfo.user_id;
         adSlot = new AdSlot.Builder()
                 .setCodeId(mPlacementId)
-                .setUserID(userID) // 用户的id
+                .setUserID(RiskControlAppInfo.user_id) // 用户的id
                 .setAdCount(2)//请求广告数量
                 .setOrientation(TTAdConstant.VERTICAL)///设置广告的方向
                 .setMediationAdSlot(new MediationAdSlot.Builder()

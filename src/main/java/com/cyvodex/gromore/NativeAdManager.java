@@ -111,10 +111,9 @@ public class NativeAdManager {
             adCallBack.onAdLoadFail();
             return;
         }
-        String userID = RiskControlAppInfo.user_id;
         adSlot = new AdSlot.Builder()
                 .setCodeId(mPlacementId)
-                .setUserID(userID)//用户id
+                .setUserID(RiskControlAppInfo.user_id)//用户id
                 .setMediationAdSlot(
                         new MediationAdSlot.Builder()
                                 .setMuted(true)//设置是否静音。

@@ -428,7 +428,7 @@ public class AdManager {
         if(activity == null)
             return null;
 
-        return  (ViewGroup) activity.findViewById(android.R.id.content);
+        return  activity.findViewById(android.R.id.content);
     }
 
     public ViewGroup getFrameLayout(Activity activity){
