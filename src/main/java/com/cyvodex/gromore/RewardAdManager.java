@@ -13,6 +13,7 @@ import com.cyvodex.server.SdkToServer;
 import com.cyvodex.thinkingSdk.TDTracker;
 import com.cyvodex.utils.DateTimeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -44,7 +45,7 @@ public class RewardAdManager {
                 .setCodeId(mPlacementId)
                 .setUserID(RiskControlAppInfo.user_id)//用户id
                 .setAdCount(2)
-                .setOrientation(1)//期望视频的播放方向：竖屏
+                .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向：竖屏
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setMuted(true)
                         .setExtraObject("pangle", "pangleRewardCustomData")
@@ -63,7 +64,7 @@ public class RewardAdManager {
                 .setCodeId(mPlacementId)
                 .setUserID(RiskControlAppInfo.user_id)//用户id
                 .setAdCount(2)
-                .setOrientation(1)//期望视频的播放方向：竖屏
+                .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向：竖屏
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setMuted(true)
                         .setExtraObject("pangle", "pangleRewardCustomData")

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.cyvodex.HGRiskControlSystemCenter;
+import com.cyvodex.mxmnq.BuildConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,9 +108,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                 Locale.CHINA).format(new Date());
         stringBuilder.append("TIME:").append(time).append(end)
-                .append("VERSION_CODE:").append(20240228).append(end)
-                .append("VERSION_NAME:").append("1.2.1").append(end)
-                .append("BUILD_TYPE:").append("release").append(end)
+                .append("VERSION_CODE:").append(BuildConfig.VERSION_CODE).append(end)
+                .append("VERSION_NAME:").append(BuildConfig.VERSION_NAME).append(end)
+                .append("BUILD_TYPE:").append(BuildConfig.BUILD_TYPE).append(end)
                 .append("MODEL:").append(android.os.Build.MODEL).append(end)
                 .append("RELEASE:").append(android.os.Build.VERSION.RELEASE).append(end)
                 .append("SDK:").append(android.os.Build.VERSION.SDK_INT).append(end)
