@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 20: GroMore ads through AdManager, as the game's C# proxy hears them. */
+/** GroMore ads through AdManager, as the game's C# proxy hears them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends Session {
 
