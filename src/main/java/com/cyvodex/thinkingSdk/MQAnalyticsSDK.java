@@ -67,10 +67,10 @@ public class MQAnalyticsSDK {
      * 上报事件
      *
      * @param eventName 事件名称
-     * @param jsonstr   事件对应的属性值
+     * @param json   事件对应的属性值
      */
-    public void track(String eventName, JSONObject jsonstr) {
-        MessageBodyManager.getInstance().PushEventMessage(eventName, jsonstr);
+    public void track(String eventName, JSONObject json) {
+        MessageBodyManager.getInstance().PushEventMessage(eventName, json);
     }
 
     /**
@@ -86,39 +86,39 @@ public class MQAnalyticsSDK {
     /**
      * 首次设置
      *
-     * @param jsonstr
+     * @param json
      */
-    public void user_setOnce(JSONObject jsonstr) {
-        MessageBodyManager.getInstance().PushUserInfoMessage(jsonstr, EMessageEventType.user_set_once);
+    public void user_setOnce(JSONObject json) {
+        MessageBodyManager.getInstance().PushUserInfoMessage(json, EMessageEventType.user_set_once);
     }
 
     /**
      * 普通属性
      *
-     * @param jsonstr
+     * @param json
      */
-    public void user_set(JSONObject jsonstr) {
-        MessageBodyManager.getInstance().PushUserInfoMessage(jsonstr, EMessageEventType.user_set);
+    public void user_set(JSONObject json) {
+        MessageBodyManager.getInstance().PushUserInfoMessage(json, EMessageEventType.user_set);
     }
 
     /**
      * 累加数据
      *
-     * @param jsonstr
+     * @param json
      */
-    public void user_add(JSONObject jsonstr) {
-        MessageBodyManager.getInstance().PushUserInfoMessage(jsonstr, EMessageEventType.user_add);
+    public void user_add(JSONObject json) {
+        MessageBodyManager.getInstance().PushUserInfoMessage(json, EMessageEventType.user_add);
     }
 
     /**
      * 创建用户,直接上报
      *
-     * @param jsonstr
+     * @param json
      */
-    public void create_user(JSONObject jsonstr) {
+    public void create_user(JSONObject json) {
         MessageStruct messageStruct = new MessageStruct();
         messageStruct.eventName = "create_user";
-        messageStruct.json = jsonstr;
+        messageStruct.json = json;
         messageStruct.time = DateTimeUtils.getNowDate();
         if (TextUtils.isEmpty(RiskControlAppInfo.shuzilm_queryId)) {
             messageStruct.devicePrimaryKey = BuriedPointPublicAttribute.getUdid();

@@ -106,9 +106,9 @@ public class MessageBodyManager {
     /**
      * 设置公共属性
      */
-    public void setProperties(HashMap<String, Object> _properties) {
+    public void setProperties(HashMap<String, Object> properties) {
         //跟新公共属性
-        this.properties = _properties;
+        this.properties = properties;
     }
 
     private JSONObject convertJSON(MessageStruct messageStruct) {
@@ -124,8 +124,8 @@ public class MessageBodyManager {
             result.put("type", messageStruct.type);
 
             if (messageStruct.type.equals(EMessageEventType.event.name()) && properties != null) {
-                for (Map.Entry<String, Object> object : properties.entrySet()) {
-                    messageStruct.json.put(object.getKey(), object.getValue());
+                for (Map.Entry<String, Object> entry : properties.entrySet()) {
+                    messageStruct.json.put(entry.getKey(), entry.getValue());
                 }
             }
             result.put("json", messageStruct.json);

@@ -85,10 +85,10 @@ public class TDTracker {
         return jsonObject;
     }
 
-    public static JSONObject getJSONObjectWithKV(String Key,Object Value){
+    public static JSONObject getJSONObjectWithKV(String key,Object value){
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(Key,Value);
+            jsonObject.put(key,value);
         }catch (JSONException ex){
             ex.printStackTrace();
         }
@@ -135,13 +135,13 @@ public class TDTracker {
 
     //应用关闭事件埋点，参数duration 使用时长
     public static void AppEndTrack(long duration){
-        JSONObject launchJson = new JSONObject();
+        JSONObject endJson = new JSONObject();
         try {
-            launchJson.put("duration", duration);
+            endJson.put("duration", duration);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HGRiskControlSystemCenter.getInstance().SSTrack(MQ_APP_END_EVENT, launchJson);
+        HGRiskControlSystemCenter.getInstance().SSTrack(MQ_APP_END_EVENT, endJson);
     }
 
     //账号属性设置 real_name、wechat_id
@@ -489,35 +489,35 @@ public class TDTracker {
                                       String platform_id,
                                       boolean result,
                                       String result_msg) {
-        HashMap<String, Object> withdraswResult = new HashMap<>();
+        HashMap<String, Object> withdrawResultMap = new HashMap<>();
         //订单id
-        addValueToMap(withdraswResult,"order_id",order_id);
+        addValueToMap(withdrawResultMap,"order_id",order_id);
         //提现任务id
-        addValueToMap(withdraswResult,"task_id",task_id);
+        addValueToMap(withdrawResultMap,"task_id",task_id);
         //提现方式
-        addValueToMap(withdraswResult,"withdrawal_method",withdrawal_method);
+        addValueToMap(withdrawResultMap,"withdrawal_method",withdrawal_method);
         //发起提现金额
-        addValueToMap(withdraswResult,"amount",amount);
+        addValueToMap(withdrawResultMap,"amount",amount);
         //用户账户总金额
-        addValueToMap(withdraswResult,"total",total);
+        addValueToMap(withdrawResultMap,"total",total);
         //用户的昵称
-        addValueToMap(withdraswResult,"name",name);
+        addValueToMap(withdrawResultMap,"name",name);
         //提现的账户id
-        addValueToMap(withdraswResult,"platform_id",platform_id);
+        addValueToMap(withdrawResultMap,"platform_id",platform_id);
         //发起提现结果 成功为0，失败为1
-        addValueToMap(withdraswResult,"result",result?0:1);
+        addValueToMap(withdrawResultMap,"result",result?0:1);
         //提现失败原因
-        addValueToMap(withdraswResult,"result_msg",result_msg);
-        JSONObject weidraw_result_json = getJSONObjectByMap(withdraswResult);
-        MQAnalyticsSDK.getInstance().track(WITHDRAWAL_RESULT,weidraw_result_json);
+        addValueToMap(withdrawResultMap,"result_msg",result_msg);
+        JSONObject withdrawResultJson = getJSONObjectByMap(withdrawResultMap);
+        MQAnalyticsSDK.getInstance().track(WITHDRAWAL_RESULT,withdrawResultJson);
     }
 
     //退出登录事件埋点
     public static void logout(boolean status){
-        JSONObject launchJson = new JSONObject();
+        JSONObject logoutJson = new JSONObject();
         try {
-            launchJson.put("status", status);
-            HGRiskControlSystemCenter.getInstance().SSTrack(MQ_APP_LOGOUT_EVENT, launchJson);
+            logoutJson.put("status", status);
+            HGRiskControlSystemCenter.getInstance().SSTrack(MQ_APP_LOGOUT_EVENT, logoutJson);
         } catch (Exception e) {
             e.printStackTrace();
         }

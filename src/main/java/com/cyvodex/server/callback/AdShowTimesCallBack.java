@@ -2,7 +2,7 @@ package com.cyvodex.server.callback;
 
 public interface AdShowTimesCallBack {
     /**
-     * @param AdShowTimes 广告展示次数
+     * @param adShowTimes 广告展示次数
      */
-    void onAdShowTimes(int AdShowTimes);
+    void onAdShowTimes(int adShowTimes);
 }

@@ -245,18 +245,18 @@ public class DeviceUtil {
     }
 
     private static String getOperatorBySlot(Context context, String predictedMethodName, int slotID) {
-        String inumeric = "";
+        String value = "";
         if (context == null) return "";
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephony == null) return "";
         try {
             Class<?> telephonyClass = Class.forName(telephony.getClass().getName());
-            Method getSimID = telephonyClass.getMethod(predictedMethodName, int.class);
-            Object ob_phone = getSimID.invoke(telephony, slotID);
-            inumeric = ob_phone != null ? ob_phone.toString() : null;
+            Method method = telephonyClass.getMethod(predictedMethodName, int.class);
+            Object slotValue = method.invoke(telephony, slotID);
+            value = slotValue != null ? slotValue.toString() : null;
         } catch (Exception e) {
         }
-        return inumeric;
+        return value;
     }
 
 }

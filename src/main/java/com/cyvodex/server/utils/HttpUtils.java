@@ -32,12 +32,12 @@ public class HttpUtils extends AsyncTask<String, Integer, ResponeResult> {
     Activity activity;
     ServerHttpCallBack serverHttpCallBack;
 
-    ResponeResult beginGetRequest(String reqUrl, String parame) {
+    ResponeResult beginGetRequest(String reqUrl, String param) {
         ResponeResult ret = new ResponeResult(-1);
         HttpURLConnection urlConn = null;
         try {
             // 使用URL和HttpURLConnection类发送请求
-            urlConn = (HttpURLConnection) new URL(parame == null ? reqUrl : reqUrl + "?" + parame).openConnection();
+            urlConn = (HttpURLConnection) new URL(param == null ? reqUrl : reqUrl + "?" + param).openConnection();
             urlConn.setConnectTimeout(3000);//连接超时3秒
             urlConn.setReadTimeout(3000);//读取超时3秒
             urlConn.setRequestMethod("GET");
@@ -68,7 +68,7 @@ public class HttpUtils extends AsyncTask<String, Integer, ResponeResult> {
         return ret;
     }
 
-    ResponeResult beginPostRequest(String reqUrl, String parame) {
+    ResponeResult beginPostRequest(String reqUrl, String param) {
         ResponeResult ret = new ResponeResult(-1);
         HttpURLConnection urlConn = null;
         try {
@@ -85,10 +85,10 @@ public class HttpUtils extends AsyncTask<String, Integer, ResponeResult> {
             urlConn.setRequestProperty("channel", RiskControlAppInfo.channel);
             urlConn.setRequestProperty("userId", RiskControlAppInfo.user_id);
             DataOutputStream dataOutputStream = null;
-            if (!TextUtils.isEmpty(parame)) {
+            if (!TextUtils.isEmpty(param)) {
                 dataOutputStream = new DataOutputStream(urlConn.getOutputStream());
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("encrypt_data", Base64.encodeToString(ZLibUtils.compress(AES.encrypt(parame)), Base64.NO_WRAP));
+                jsonObject.put("encrypt_data", Base64.encodeToString(ZLibUtils.compress(AES.encrypt(param)), Base64.NO_WRAP));
                 dataOutputStream.write(((jsonObject.toString()).getBytes(StandardCharsets.UTF_8)));
             }
             InputStream data;
@@ -121,20 +121,20 @@ public class HttpUtils extends AsyncTask<String, Integer, ResponeResult> {
         return ret;
     }
 
-    String getParame(JSONObject json) {
+    String getParam(JSONObject json) {
         if (json == null)
             return null;
 
-        String parame = json.toString();
+        String param = json.toString();
 
         try {
-            parame = URLEncoder.encode(json.toString(), "UTF-8");
+            param = URLEncoder.encode(json.toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
 
-        return parame;
+        return param;
     }
 
     public static String jsonToString(JSONObject json) {
@@ -172,22 +172,22 @@ public class HttpUtils extends AsyncTask<String, Integer, ResponeResult> {
     }
 
 
-    public void connect(String url, String get, JSONObject param, Activity Activity, ServerHttpCallBack ServerHttpCallBack) {
-        if (get == "get") {
-            this.serverHttpCallBack = ServerHttpCallBack;
-            this.activity = Activity;
-            String parame = getParame(param);
+    public void connect(String url, String method, JSONObject param, Activity activity, ServerHttpCallBack serverHttpCallBack) {
+        if (method == "get") {
+            this.serverHttpCallBack = serverHttpCallBack;
+            this.activity = activity;
+            String query = getParam(param);
             if (url == null || url.length() == 0) {
                 return;
             }
             if (param == null) {
                 execute(new String[]{url, null, "get"});
             } else {
-                execute(new String[]{url, parame, "get"});
+                execute(new String[]{url, query, "get"});
             }
-        } else if (get == "post") {
-            this.serverHttpCallBack = ServerHttpCallBack;
-            this.activity = Activity;
+        } else if (method == "post") {
+            this.serverHttpCallBack = serverHttpCallBack;
+            this.activity = activity;
             if (param != null) {
                 jsonToString(param);
             }
