@@ -94,10 +94,9 @@ public class MessageBodyManager {
         String json = DataStoreUtils.getInstance().readValueBackStr("messageQueue").trim();
         if (json != null && !json.isEmpty()) {
             try {
-                CopyOnWriteArrayList<MessageStruct> messageList = App.getGson().fromJson(json,
+                messageQueue = App.getGson().fromJson(json,
                         new TypeToken<CopyOnWriteArrayList<MessageStruct>>() {
                         }.getType());
-                messageQueue = messageList;
             } catch (JsonSyntaxException e) {
             }
         }

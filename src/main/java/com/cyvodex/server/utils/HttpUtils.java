@@ -139,8 +139,7 @@ public class HttpUtils extends AsyncTask<String, Integer, ResponeResult> {
 
     public static String jsonToString(JSONObject json) {
         JSONObject jsonObject = new JSONObject();
-        JSONObject object = json;
-        Iterator keys = object.keys();
+        Iterator keys = json.keys();
         Map<String, String> map = new TreeMap<>(new Comparator<String>() {
             @Override
             public int compare(String obj1, String obj2) {
@@ -150,19 +149,17 @@ public class HttpUtils extends AsyncTask<String, Integer, ResponeResult> {
         });
         while (keys.hasNext()) {
             String key = (String) keys.next();
-            if (object.isNull(key)) {
+            if (json.isNull(key)) {
                 continue;
             }
-            String value = object.optString(key);
+            String value = json.optString(key);
             map.put(key, value);
         }
         String str = "";
         for (String key : map.keySet()) {
             if (!map.isEmpty()) {
-                String values = "";
-                values = map.get(key);
                 try {
-                    str += key + "=" + values + "&";
+                    str += key + "=" + map.get(key) + "&";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
