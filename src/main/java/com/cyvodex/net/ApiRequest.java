@@ -52,7 +52,7 @@ public class ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "product_management/privacy_agreements/get_agreement_by_product_id").addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.PRIVACY_AGREEMENT).addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
         HttpRequesterFactory.get(url, callback);
     }
 
@@ -87,7 +87,7 @@ public class ApiRequest {
         body.put("abtest_id", RiskControlAppInfo.abtest_id);
         body.put("registration_id", RiskControlAppInfo.jpush_registration_id);
         //发起请求
-        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + "user_management/login/visitor", header, body, "Application/json", callback);
+        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + Api.GUEST_LOGIN, header, body, MediaType.AES_JSON, callback);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ApiRequest {
         body.put("oaid", RiskControlAppInfo.msa_oaid);
         body.put("abtest_id", RiskControlAppInfo.abtest_id);
         //发起请求
-        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + "user_management/login/wechat", header, body, "Application/json", callback);
+        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + Api.WECHAT_LOGIN, header, body, MediaType.AES_JSON, callback);
 
     }
 
@@ -144,14 +144,14 @@ public class ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "api/v1/cancellation_validate_codes/get_config_status").addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.RISK_CONTROL_CONFIG).addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
         HttpRequesterFactory.get(url, callback);
 
     }
 
     public static void getStatutoryHolidays(RequestCallback<StandardResponseModel<StatutoryHolidays>> callback) {
 
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "api/v1/cancellation_validate_codes/judge_holiday").build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.STATUTORY_HOLIDAYS).build();
         HttpRequesterFactory.get(url, HttpRequestHeadersUtil.getCommonHeaderParamsMap(), null, callback);
     }
 
@@ -163,7 +163,7 @@ public class ApiRequest {
     public static void adsControl(Context context, RequestCallback<StandardResponseModel<AdsControl>> callback) {
         setDigitalUnions(context);
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "sdk/v1/user/ad_plays/is_play").build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.ADS_CONTROL).build();
         HttpRequesterFactory.get(url, header, null, callback);
     }
 
@@ -190,7 +190,7 @@ public class ApiRequest {
         body.put("carrier", DeviceUtil.getSimOperatorName(context));
         body.put("network_types", BuriedPointPublicAttribute.getNetworkType());
         //发起请求
-        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + "sdk/v1/user/cheats/check", header, body, "Application/json", callback);
+        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + Api.DEVICE_RISK_JUDGMENT, header, body, MediaType.AES_JSON, callback);
 
     }
 
@@ -202,7 +202,7 @@ public class ApiRequest {
      */
     public static void realNameVerify(Map<String, String> params, RequestCallback<StandardResponseModel<Object>> callback) {
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + "sdk/v1/user/real_name_authentication_registers", header, params, callback);
+        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + Api.REAL_NAME_VERIFY, header, params, callback);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ApiRequest {
 
         body.put("time", "60");
         //发起请求
-        HttpRequesterFactory.put(RiskControlAppInfo.getURL() + "sdk/v1/user/game_times", header, body, new RequestFailureCallbackHelper<StandardResponseModel<Object>, Object>() {
+        HttpRequesterFactory.put(RiskControlAppInfo.getURL() + Api.HEART_BEAT_REPORT, header, body, new RequestFailureCallbackHelper<StandardResponseModel<Object>, Object>() {
             @Override
             protected void onFailure(String errMsg) {
                 Logger.e(errMsg);
@@ -239,7 +239,7 @@ public class ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "api/v1/cancellation_validate_codes/send_code").addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.VERIFICATION_CODE).addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
         HttpRequesterFactory.get(url, callback);
 
     }
@@ -261,7 +261,7 @@ public class ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "api/v1/cancellation_validate_codes/verify_by_tel").addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.BIND_PHONE).addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
         HttpRequesterFactory.get(url, callback);
 
     }
@@ -283,7 +283,7 @@ public class ApiRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "api/v1/cancellation_validate_codes/user_feedback").addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.FEEDBACK).addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
         HttpRequesterFactory.get(url, callback);
 
     }
@@ -294,7 +294,7 @@ public class ApiRequest {
     public static void hotCloudKeyBehaviorReport(Map<String, String> params) {
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
         header.put("access-token", RiskControlAppInfo.token);
-        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + "sdk/v1/key_behavior/key_behaviors/hot_cloud_key_behavior_report", header, params, new RequestCallback<StandardResponseModel<HotCloudKeyBehaviorReportResponse>>() {
+        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + Api.HOT_CLOUD_KEY_BEHAVIOR_REPORT, header, params, new RequestCallback<StandardResponseModel<HotCloudKeyBehaviorReportResponse>>() {
             @Override
             public void onResponse(StandardResponseModel<HotCloudKeyBehaviorReportResponse> model) {
                 double ecpm_sum = model.getData().ecpm_sum;
@@ -321,8 +321,8 @@ public class ApiRequest {
             e.printStackTrace();
         }
 
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "sdk/v1/user/reyun_attributes").addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
-        HttpRequesterFactory.get(url, HttpRequestHeadersUtil.getCommonHeaderParamsMap(), null, "none", callback);
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.HOT_CLOUD_ATTRIBUTES).addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
+        HttpRequesterFactory.get(url, HttpRequestHeadersUtil.getCommonHeaderParamsMap(), null, MediaType.NONE, callback);
 
     }
 
@@ -335,8 +335,8 @@ public class ApiRequest {
     public static void topOnReport(String transactionId, RequestCallback<StandardResponseModel<TopOnResult>> callback) {
         serialRequester.enqueue(new HttpRequester.Builder<StandardResponseModel<TopOnResult>>()
                 .request(new Request.Builder()
-                        .url(RiskControlAppInfo.getURL() + "sdk/v1/topon/topon_full_report/" + transactionId + "?encrypt_data=eJx72rXg6fq2l1Nmvli/3kohJbEkUSG3tLhEIS%2B/RCEpVSE1t6CkEgBpbxEK")
-                        .method("GET")
+                        .url(RiskControlAppInfo.getURL() + Api.TOP_ON_REPORT + transactionId + EncryptHelper.encryptCode)
+                        .method(Method.GET)
                         .body(new NoneBody())
                         .build())
                 .callback(callback)
@@ -354,7 +354,7 @@ public class ApiRequest {
         setDigitalUnions(context);
 
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        HttpRequesterFactory.post(RiskControlAppInfo.getWithdrawaURL() + "/api/v1/wechat_user/receive", header, params, callback);
+        HttpRequesterFactory.post(RiskControlAppInfo.getWithdrawaURL() + Api.WITHDRAW_DEPOSIT, header, params, callback);
     }
 
     /**
@@ -372,7 +372,7 @@ public class ApiRequest {
         body.put("gold_count", String.valueOf(gold_count));
         body.put("access", access);
         //发起请求
-        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + "sdk/v1/user/ad_plays/add_gold", header, body, "Application/json", callback);
+        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + Api.ADD_GOLD, header, body, MediaType.AES_JSON, callback);
     }
 
 
@@ -384,7 +384,7 @@ public class ApiRequest {
      */
     public static void falsePageControl(String productId, RequestCallback<StandardResponseModel<Object>> callback) {
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "sdk/v1/store_audit/store_audits/natural_flow_fake_page_status_new?encrypt_data=eJx72rXg6fq2l1Nmvli/3kohJbEkUSG3tLhEIS%2B/RCEpVSE1t6CkEgBpbxEK").build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.FALSE_PAGE + EncryptHelper.encryptCode).build();
         HttpRequesterFactory.get(url, header, null, callback);
     }
 
@@ -399,7 +399,7 @@ public class ApiRequest {
         Map<String, String> body = new HashMap<>();
         body.put("uid", RiskControlAppInfo.user_id);
         body.put("access_token", RiskControlAppInfo.token);
-        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + "user_management/wechat_users/delete", header, body, "Application/json", callback);
+        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + Api.LOGOUT_ACCOUNT, header, body, MediaType.AES_JSON, callback);
     }
 
     /**
@@ -435,7 +435,7 @@ public class ApiRequest {
         body.put("registration_id", RiskControlAppInfo.jpush_registration_id);
         body.put("code", auth_code);
         //发起请求
-        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + "user_management/login/alipay", header, body, "Application/json", callback);
+        HttpRequesterFactory.post(RiskControlAppInfo.getURL() + Api.ALIPAY_AUTH, header, body, MediaType.AES_JSON, callback);
     }
 
     /**
@@ -448,7 +448,7 @@ public class ApiRequest {
     public static void alipayWithdrawDeposit(Context context, Map<String, String> params, RequestCallback<StandardResponseModel<WithdrawDepositResult>> callback) {
         setDigitalUnions(context);
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        HttpRequesterFactory.post(RiskControlAppInfo.getWithdrawaURL() + "/api/v1/wechat_user/receive", header, params, callback);
+        HttpRequesterFactory.post(RiskControlAppInfo.getWithdrawaURL() + Api.WITHDRAW_DEPOSIT, header, params, callback);
     }
 
     /**
@@ -456,7 +456,7 @@ public class ApiRequest {
      */
     public static void getRYCallBack(RequestCallback<StandardResponseModel<RYParams>> callback) {
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "sdk/v1/user/wechat_user_reyuns?encrypt_data=eJx72rXg6fq2l1Nmvli/3kohJbEkUSG3tLhEIS%2B/RCEpVSE1t6CkEgBpbxEK").build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.GET_RY_CALLBACK + EncryptHelper.encryptCode).build();
         HttpRequesterFactory.get(url, header, null, callback);
     }
 
@@ -465,7 +465,7 @@ public class ApiRequest {
      */
     public static void getAdvertisingSpace(RequestCallback<StandardResponseModel<AdSceneId>> callback) {
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "sdk/v1/user/user_ecpms/ecpm_rule?encrypt_data=eJx72rXg6fq2l1Nmvli/3kohJbEkUSG3tLhEIS%2B/RCEpVSE1t6CkEgBpbxEK").build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.GET_ADID + EncryptHelper.encryptCode).build();
         HttpRequesterFactory.get(url, header, null, callback);
     }
 
@@ -480,7 +480,7 @@ public class ApiRequest {
             Map<String, String> body = new HashMap<>();
             body.put("ecpm", ecpm);
             //发起请求
-            HttpRequesterFactory.post(RiskControlAppInfo.getURL() + "sdk/v1/user/user_ecpms/ecpm", header, body, "Application/json", new RequestFailureCallbackHelper<StandardResponseModel<Object>, Object>() {
+            HttpRequesterFactory.post(RiskControlAppInfo.getURL() + Api.SET_ECPM, header, body, MediaType.AES_JSON, new RequestFailureCallbackHelper<StandardResponseModel<Object>, Object>() {
 
                 @Override
                 protected void onFailure(String errMsg) {
@@ -499,7 +499,7 @@ public class ApiRequest {
             e.printStackTrace();
         }
 
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "sdk/v1/package_param_configs/config_items").addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.CONFIGURATION_LIST).addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
         HttpRequesterFactory.get(url, callback, timeOut);
 
     }
@@ -514,7 +514,7 @@ public class ApiRequest {
             e.printStackTrace();
         }
 
-        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + "sdk/v1/digital_unions/audits").addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
+        String url = new UrlBuilder().url(RiskControlAppInfo.getURL() + Api.DIGITAL_UNIONS).addParameterString(EncryptHelper.encrypturl(jsonObject.toString())).build();
         HttpRequesterFactory.get(url, header, null, new RequestFailureCallbackHelper<StandardResponseModel<Object>, Object>() {
 
             @Override
@@ -527,43 +527,43 @@ public class ApiRequest {
     //事件上报
     public static void reportMessage(String params, RequestCallback<CutomResponseModel> callback) {
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        HttpRequesterFactory.post(RiskControlAppInfo.getReportURL() + "rocketmq/buried_points", header, params, "application/json", callback);
+        HttpRequesterFactory.post(RiskControlAppInfo.getReportURL() + Api.MESSAGE_REPORT, header, params, MediaType.JSON, callback);
     }
 
     //创角上报接口/用户上报
     public static void reportMessageCreateUser(String params, RequestCallback<CutomResponseModel> callback) {
         Logger.d("rocketmq/user_create param :" + params);
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        HttpRequesterFactory.post(RiskControlAppInfo.getReportURL() + "rocketmq/user_create", header, params, "application/json", callback);
+        HttpRequesterFactory.post(RiskControlAppInfo.getReportURL() + Api.MESSAGE_CREATE, header, params, MediaType.JSON, callback);
     }
 
     //推客任务列表
     public static void pushTaskList(RequestCallback<StandardResponseModel<Object>> callback) {
         Logger.d("pushTaskList");
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        HttpRequesterFactory.get(RiskControlAppInfo.getURL() + "sdk/v1/user/cross_import_lists/task_list", header, callback);
+        HttpRequesterFactory.get(RiskControlAppInfo.getURL() + Api.USER_IMPORT_TASK_LIST, header, callback);
     }
 
     //推客可领取奖励列表
     public static void pushRewardList(RequestCallback<StandardResponseModel<Object>> callback) {
         Logger.d("pushRewardList");
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        HttpRequesterFactory.get(RiskControlAppInfo.getURL() + "sdk/v1/user/cross_import_lists/reward_list", header, callback);
+        HttpRequesterFactory.get(RiskControlAppInfo.getURL() + Api.USER_IMPORT_REWARD_LIST, header, callback);
     }
 
     //推客获取奖励
     public static void pushGetReward(int rewardId, RequestCallback<StandardResponseModel<Object>> callback) {
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        String url = RiskControlAppInfo.getURL() + "sdk/v1/user/cross_import_lists/get_reward";
+        String url = RiskControlAppInfo.getURL() + Api.USER_IMPORT_GET_REWARD;
         HashMap<String, String> body = new HashMap<String, String>();
         body.put("reward_id", rewardId + "");
-        HttpRequesterFactory.post(url, header, body, "Application/json", callback);
+        HttpRequesterFactory.post(url, header, body, MediaType.AES_JSON, callback);
     }
 
     //推客已领取奖励列表
     public static void pushReceiveList(int type, RequestCallback<StandardResponseModel<Object>> callback) {
         Logger.d("pushReceiveList");
         Map<String, String> header = HttpRequestHeadersUtil.getCommonHeaderParamsMap();
-        HttpRequesterFactory.get(RiskControlAppInfo.getURL() + "sdk/v1/user/cross_import_lists/receive_list", header, callback);
+        HttpRequesterFactory.get(RiskControlAppInfo.getURL() + Api.USER_IMPORT_RECEIVE_LIST, header, callback);
     }
 }
