@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the analytics queue, kept in the data store and reported in batches. */
+/** The analytics queue, kept in the data store and reported in batches. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
