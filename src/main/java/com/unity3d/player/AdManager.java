@@ -93,15 +93,7 @@ public class AdManager {
                 adCallBack.onAdShowFail(adId);
                 RemoveSplashAd(adId);
                 Log.i("Unity","SplashAdLoad onAdShowFail");
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if(splashViews.containsKey(adId)){
-                            removeViewFromRootView(activity,splashViews.get(adId));
-                            splashViews.remove(adId);
-                        }
-                    }
-                });
+                RemoveSplashView(adId, activity);
             }
 
             @Override
@@ -109,15 +101,7 @@ public class AdManager {
                 adCallBack.onAdDismiss(adId);
                 RemoveSplashAd(adId);
                 Log.i("Unity","SplashAdLoad onAdDismiss");
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if(splashViews.containsKey(adId)){
-                            removeViewFromRootView(activity,splashViews.get(adId));
-                            splashViews.remove(adId);
-                        }
-                    }
-                });
+                RemoveSplashView(adId, activity);
             }
 
             @Override
@@ -398,6 +382,18 @@ public class AdManager {
             splashSet.remove(adId);
             loadedMaskSet.remove(adId);
         }
+    }
+
+    private void RemoveSplashView(String adId, Activity activity){
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(splashViews.containsKey(adId)){
+                    removeViewFromRootView(activity,splashViews.get(adId));
+                    splashViews.remove(adId);
+                }
+            }
+        });
     }
 
     private void RemoveRewardAd(String adId){
